@@ -1,0 +1,6 @@
+package com.android.MischiefMaker.extensions
+
+// Usage: 'when' statement look exhaustive
+
+val <T> T.exhaustive: T
+    get() = this

@@ -1,0 +1,16 @@
+package com.android.MischiefMaker.room.session
+
+import com.android.MischiefMaker.model.auth.ProfileModel
+
+/**
+ * One login's session id, token and profile; isActiveSession defaults to false.
+ */
+data class Session(
+
+    var session_id: String,
+    var access_token: String,
+    var isActiveSession: Boolean = false,
+    var profileModel: ProfileModel
+
+
+)

@@ -1,0 +1,7 @@
+package com.android.MischiefMaker.ui.home.event
+
+/**
+ * Has no subtypes, so no value of this type can exist.
+ */
+sealed class LocationViewEvent {
+}

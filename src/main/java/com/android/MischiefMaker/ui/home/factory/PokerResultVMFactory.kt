@@ -1,0 +1,20 @@
+package com.android.MischiefMaker.ui.home.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.android.MischiefMaker.di.scope.ScreenScope
+import com.android.MischiefMaker.ui.home.viewmodel.PokerResultVM
+import javax.inject.Inject
+
+@ScreenScope
+class PokerResultVMFactory  @Inject constructor(val viewModel: PokerResultVM) :ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if(modelClass==PokerResultVM::class.java){
+            return viewModel as T
+        }
+        else{
+            throw IllegalArgumentException("Unknown View model class")
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.MischiefMaker.ui.home.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.android.MischiefMaker.di.scope.ScreenScope
+import com.android.MischiefMaker.ui.home.viewmodel.ViewPokerCardHistoryVM
+import javax.inject.Inject
+
+@ScreenScope
+class ViewPokerCardHistoryVMFactory @Inject constructor(val viewModel: ViewPokerCardHistoryVM) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass == ViewPokerCardHistoryVM::class.java) {
+            return viewModel as T
+        } else {
+            throw IllegalArgumentException("Unknown View model class")
+        }
+    }
+ }

@@ -1,0 +1,10 @@
+@file:JvmName("EditProfileFragmentKt")
+
+package com.android.MischiefMaker.ui.home.views
+
+/**
+ * These argument keys are private to this file.
+ */
+private const val ARG_PARAM1 = "param1"
+
+private const val ARG_PARAM2 = "param2"
