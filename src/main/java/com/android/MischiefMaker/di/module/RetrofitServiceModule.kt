@@ -1,6 +1,7 @@
 package com.android.MischiefMaker.di.module
 
 import com.android.MischiefMaker.di.scope.ApplicationScope
+import com.android.MischiefMaker.network.API
 import com.android.MischiefMaker.network.ApiInterface
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
@@ -27,7 +28,7 @@ class RetrofitServiceModule {
         // Retrofit rejects a base URL without a trailing slash. Relative paths in ApiInterface
         // resolve against it.
         return Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/")
+                .baseUrl(API.BASE_URL)
                 .addCallAdapterFactory(callAdapterFactory)
                 .addConverterFactory(gsonConverterFactory)
                 .client(okHttpClient)
