@@ -1,0 +1,18 @@
+package com.android.MischiefMaker.model.home
+
+import com.android.MischiefMaker.ui.home.model.Event
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The "data" of a notification. A null event passed in becomes an empty Event.
+ */
+class Notification(
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("body") var body: String = "",
+    @SerializedName("click_action") var click_action: String? = null,
+    notificationEvent: Event? = null
+) : Serializable {
+    @SerializedName("event")
+    var notificationEvent: Event = notificationEvent ?: Event()
+}

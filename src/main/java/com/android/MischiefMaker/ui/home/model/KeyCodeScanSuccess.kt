@@ -1,0 +1,7 @@
+package com.android.MischiefMaker.ui.home.model
+
+import com.google.gson.annotations.SerializedName
+
+data class KeyCodeScanSuccess(
+    @SerializedName("message") var msg: String? = null
+)
