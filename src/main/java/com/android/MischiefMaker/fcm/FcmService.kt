@@ -97,10 +97,10 @@ class FcmService : FirebaseMessagingService() {
             else
                 notificationEventToMap.getOrNull(KEY_EVENT_START) ?: ""
         return Event(
-            remoteId = eventId,
+            id = eventId,
             name = eventName,
-            dateStart = eventStartDate,
-            dateEnd = eventEndDate,
+            start = eventStartDate,
+            end = eventEndDate,
             user_id = eventUserId,
             type = eventType
         )

@@ -24,7 +24,7 @@ data class SubEvent(
     var status:String?=null,
     var scanSataus:ScanSataus?=null,
     var pivot: Pivot?=null,
-    var isOpenScan:Boolean?=null
+    var openScan:Boolean?=null
 
 ):Parcelable,Serializable {
     /**
@@ -54,7 +54,7 @@ data class SubEvent(
         parcel.writeInt(checked_in)
         parcel.writeString(card_id)
         parcel.writeString(status)
-        parcel.writeValue(isOpenScan)
+        parcel.writeValue(openScan)
     }
 
     /**

@@ -494,13 +494,13 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
      */
     private fun setEvents(modal: AllEventModel) {
 
-        if (modal.getCurrentPage() != null) {
-            if (modal.getCurrentPage() == 1) {
+        if (modal.currentPage != null) {
+            if (modal.currentPage == 1) {
                 adapter.clear()
             }
         }
 
-        adapter.addItem(modal.getEventArrayList())
+        adapter.addItem(modal.eventArrayList)
     }
 
     override fun attachViewModel() {
