@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Build step for Android pieces Maven has no plugin for here (called by the pom, from the project root):
+# Build step for Android pieces Maven has no plugin for here (called by the pom, from the project root, with the
+# local Maven repository as $1):
 # unpacks the AARs that copy-dependencies put in target/aars/{main,test} into target/android-classes/{main,test},
 # then runs aapt v1 over src/main/res and the AARs' res to make R (app and library packages) and resources.ap_.
 set -euo pipefail
@@ -31,6 +32,13 @@ unpack() { # $1 = main|test
 }
 unpack main
 unpack test
+# expandablerecyclerview 1.0 was built against the support library: move it onto AndroidX once
+if [ -d $T/android-classes/main/com/thoughtbot ] && [ ! -e $T/aar-x/.jetified ]; then
+  asm=$1/org/ow2/asm
+  java -cp $asm/asm/9.11.1/asm-9.11.1.jar:$asm/asm-commons/9.11.1/asm-commons-9.11.1.jar tools/Jetify.java \
+    $T/android-classes/main/com/thoughtbot
+  touch $T/aar-x/.jetified
+fi
 rm -f $T/android-classes/test/META-INF/*.kotlin_module
 
 args=(); pkgs=com.android.MischiefMaker
