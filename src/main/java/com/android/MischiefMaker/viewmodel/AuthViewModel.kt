@@ -88,7 +88,7 @@ class AuthViewModel @Inject constructor(
     init {
         // first event set is send when
         // view model is Load for the first time
-        get_nav_event().value = BaseEvent(AuthEvent.LOGIN)
+        _nav_event.value = BaseEvent(AuthEvent.LOGIN)
 
         val instanceId = FirebaseInstanceId.getInstance()
         instanceId.getInstanceId().addOnSuccessListener { instanceIdResult ->
@@ -103,20 +103,20 @@ class AuthViewModel @Inject constructor(
 
 
     fun showForgotPassword() {
-        get_nav_event().value = BaseEvent(AuthEvent.FORGOT_PASSWORD)
+        _nav_event.value = BaseEvent(AuthEvent.FORGOT_PASSWORD)
     }
 
     fun showSignUp() {
-        get_nav_event().value = BaseEvent(AuthEvent.SIGN_UP)
+        _nav_event.value = BaseEvent(AuthEvent.SIGN_UP)
 
     }
 
     fun showHome() {
-        get_nav_event().value = BaseEvent(AuthEvent.HOME)
+        _nav_event.value = BaseEvent(AuthEvent.HOME)
     }
 
     fun showLokiPoints(message: String) {
-        get_nav_event().value = BaseEvent(AuthEvent.ShowLokiPoints(message))
+        _nav_event.value = BaseEvent(AuthEvent.ShowLokiPoints(message))
     }
 
 
@@ -139,8 +139,8 @@ class AuthViewModel @Inject constructor(
 
                         val data = gson.fromJson(response.body.toString(), ProfileModel::class.java)
 
-                        get_success().postValue(data)
-                        get_signup_event().value = BaseEvent(SignupEvents.onSignupSuccess)
+                        _success.postValue(data)
+                        _signup_event.value = BaseEvent(SignupEvents.onSignupSuccess)
                     }
                     is Result.Exception -> {
                         // fatal error case
@@ -175,11 +175,11 @@ class AuthViewModel @Inject constructor(
                         // The token is stored with a "Bearer " prefix. A missing accessToken
                         // throws here and lands in the catch below, so no success event is sent.
                         sharedPrefMgr.putString("AUTH_TOKEN","Bearer ${data.accessToken!!}")
-                        get_success().postValue(data)
+                        _success.postValue(data)
                         // Both the signup and the login events are sent, so whichever screen is
                         // observing receives the success.
-                        get_signup_event().value = BaseEvent(SignupEvents.onLoginSuccess)
-                        get_login_event().value = BaseEvent(LoginEvents.onLoginSuccess)
+                        _signup_event.value = BaseEvent(SignupEvents.onLoginSuccess)
+                        _login_event.value = BaseEvent(LoginEvents.onLoginSuccess)
 
                     }
                     is Result.Exception -> {
@@ -212,7 +212,7 @@ class AuthViewModel @Inject constructor(
                     is Result.Success -> {
                         val data = gson.fromJson(response.body.toString(), SuccessMsgModel::class.java)
 
-                        get_success().postValue(data)
+                        _success.postValue(data)
                     }
                     is Result.Exception -> {
                         // fatal error case
@@ -253,7 +253,7 @@ class AuthViewModel @Inject constructor(
 
                         //save user session
                         val userSession = data.id ?: System.currentTimeMillis().toString()
-                        val token = sharedPrefMgr.getToken()
+                        val token = sharedPrefMgr.token
                         // The session must be stored before all sessions are read back, so
                         // updateUserSession sees the new one.
                         userRepository.storeUserSession(Session(userSession,token,true,data))
@@ -262,9 +262,9 @@ class AuthViewModel @Inject constructor(
                         val sessionList = userRepository.getAllUserSessions()
                         updateUserSession(sessionList,sharedPrefMgr)
 
-                        get_success().postValue(data)
-                        get_signup_event().value = BaseEvent(SignupEvents.onFCMUpdateSuccess(data))
-                        get_login_event().value = BaseEvent(LoginEvents.onFCMUpdateSuccess(data))
+                        _success.postValue(data)
+                        _signup_event.value = BaseEvent(SignupEvents.onFCMUpdateSuccess(data))
+                        _login_event.value = BaseEvent(LoginEvents.onFCMUpdateSuccess(data))
 
                         // Subscribing to the topic only happens after a successful profile update.
                         FirebaseMessaging.getInstance().subscribeToTopic("events_android")
@@ -380,9 +380,9 @@ class AuthViewModel @Inject constructor(
                 val data = gson.fromJson(result.body.toString(), AuthResponseModel::class.java)
                 sharedPrefMgr.putString("AUTH_TOKEN","Bearer ${data.accessToken!!}")
 
-                get_success().postValue(data)
-                get_signup_event().value = BaseEvent(SignupEvents.onLoginSuccess)
-                get_login_event().value = BaseEvent(LoginEvents.onLoginSuccess)
+                _success.postValue(data)
+                _signup_event.value = BaseEvent(SignupEvents.onLoginSuccess)
+                _login_event.value = BaseEvent(LoginEvents.onLoginSuccess)
             } else if (result is Result.Exception) {
                 // fatal error case
                 showException(result.exception)
@@ -410,9 +410,9 @@ class AuthViewModel @Inject constructor(
 
                 sharedPrefMgr.putString("AUTH_TOKEN","Bearer ${data.accessToken!!}")
 
-                get_success().postValue(data)
-                get_signup_event().value = BaseEvent(SignupEvents.onLoginSuccess)
-                get_login_event().value = BaseEvent(LoginEvents.onLoginSuccess)
+                _success.postValue(data)
+                _signup_event.value = BaseEvent(SignupEvents.onLoginSuccess)
+                _login_event.value = BaseEvent(LoginEvents.onLoginSuccess)
             } else if (result is Result.Exception) {
                 // fatal error case
                 showException(result.exception)

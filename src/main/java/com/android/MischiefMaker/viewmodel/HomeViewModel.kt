@@ -511,7 +511,7 @@ class HomeViewModel @Inject constructor(
                         // Only the active session gets the new profile. Other stored sessions keep
                         // their own profile.
                         sessions.forEach {
-                            if (it.isActiveSession()) {
+                            if (it.isActiveSession) {
                                 it.profileModel = profile
                                 userRepository.storeUserSession(it)
                             }
@@ -602,12 +602,12 @@ class HomeViewModel @Inject constructor(
                         is Result.Error -> {
                             showError(parseError(this.errorBody))
                             // show profile from preferences
-                            _nav_event.value = BaseEvent(HomeEvent.ProfileSuccess(sharedPrefMgr.profile!!))
+                            _nav_event.value = BaseEvent(HomeEvent.ProfileSuccess(sharedPrefMgr.getProfile()!!))
                         }
                         is Result.Exception -> {
                             showException(this.exception)
                             // show profile from preferences
-                            _nav_event.value = BaseEvent(HomeEvent.ProfileSuccess(sharedPrefMgr.profile!!))
+                            _nav_event.value = BaseEvent(HomeEvent.ProfileSuccess(sharedPrefMgr.getProfile()!!))
                         }
                     }.exhaustive
                 }

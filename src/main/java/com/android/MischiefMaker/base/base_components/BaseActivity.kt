@@ -183,8 +183,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 ratePopup.dismiss()
                 (activityViewModel as HomeViewModel).updateProfile(
                     BodyParams.rateAppParams(
-                        name = user!!.userName,
-                        phoneNumber = user.phone ?: "",
+                        userName = user!!.userName ?: "",
+                        number = user.phone ?: "",
                         rating = rating[0].toString()
                     ), null, true
                 )

@@ -15,4 +15,7 @@ class BaseEvent<T>(internal val data : T){
          data
       }
    }
+
+   // The property form most callers use
+   val eventIfNotHandled: T? @JvmName("eventIfNotHandled") get() = getEventIfNotHandled()
 }

@@ -23,6 +23,8 @@ import com.android.MischiefMaker.viewmodel.HomeViewModel
  */
 abstract class BaseFragmentNav<T : ViewModel> : BaseFragment {
     var navViewModel: T? = null
+    // The call form several subclasses use
+    @JvmName("navViewModelOrNull") fun getNavViewModel() = navViewModel
     lateinit var viewModelClass: Class<T>
 
     constructor(viewModelClass: Class<T>) : super() {

@@ -135,7 +135,7 @@ class HomeActivity : BaseActivity(),
         // homeViewModel is a lateinit read here, so it must already be set by this point;
         // otherwise the access throws.
         observeDataEvents(homeViewModel)
-        val liveSharedPreferences = LiveSharedPreferences(getSharedPrefMgr().getPreferences())
+        val liveSharedPreferences = LiveSharedPreferences(sharedPrefMgr.preferences)
 
         setupViews()
         setupClickListeners()
@@ -150,7 +150,7 @@ class HomeActivity : BaseActivity(),
         // Kept in eventsFrag so request codes 9001 and 1000 can be forwarded to this instance
         // later.
         eventsFrag=MyEventsFragment()
-        replaceFragment(fragment = eventsFrag!!, id = R.id.main_container, addToBackStack = false)
+        replaceFragment(fragment = eventsFrag!!, frameId = R.id.main_container, addBacktack = false)
 
         // Covers a notification that starts the activity. onNewIntent handles intents delivered to
         // an instance already running.
@@ -252,13 +252,13 @@ class HomeActivity : BaseActivity(),
     }
 
     override fun attachViewModel() {
-        val context = getCtx()
+        val context = ctx
         context?.let {
-            setActivityViewModel(ViewModelProviders.of(it as FragmentActivity, viewModeFactory).get(HomeViewModel::class.java))
+            activityViewModel = ViewModelProviders.of(it as FragmentActivity, viewModeFactory).get(HomeViewModel::class.java)
         }
         // If getCtx returned null, nothing was set above. The cast then throws if
         // getActivityViewModel returns null.
-        homeViewModel = getActivityViewModel() as HomeViewModel
+        homeViewModel = activityViewModel as HomeViewModel
     }
 
     private fun showRateAppPopup() {
@@ -268,8 +268,8 @@ class HomeActivity : BaseActivity(),
     private fun checkIfShowRatePopup() {
         // The popup needs all three: status ONCE_EVENT_COMPLETED, a stored profile (the !! throws
         // without one), and a rating that is null or "0".
-        if (getSharedPrefMgr().getString("RATE_APP_STATUS", "") == RateAppStatus.ONCE_EVENT_COMPLETED.toString()) {
-            val profile = getSharedPrefMgr().profile!!
+        if (sharedPrefMgr.getString("RATE_APP_STATUS", "") == RateAppStatus.ONCE_EVENT_COMPLETED.toString()) {
+            val profile = sharedPrefMgr.getProfile()!!
             if (profile.rating == null || profile.rating == "0") {
                 showRateAppDialogue()
 
@@ -285,7 +285,7 @@ class HomeActivity : BaseActivity(),
 
             is HomeEvent.DefaultEvent -> {
                 eventsFrag=MyEventsFragment()
-                replaceFragment(fragment = eventsFrag!!, id = R.id.main_container, addToBackStack = false)
+                replaceFragment(fragment = eventsFrag!!, frameId = R.id.main_container, addBacktack = false)
             }
 
             is HomeEvent.OpenRateAppPopUp -> {
@@ -313,9 +313,9 @@ class HomeActivity : BaseActivity(),
             is HomeEvent.MyEvent -> {
                 replaceFragmentWithSlideAnimation(
                         fragment = MyEventsFragment(),
-                        id = R.id.main_container,
-                        addToBackStack = false,
-                        isSlideRight = true
+                        frameId = R.id.main_container,
+                        addBacktack = false,
+                        clearBackStack = true
                 )
             }
             is HomeEvent.RefreshMainList -> {
@@ -368,25 +368,25 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = SelectedCardWithAnimation.newInstance(event.checkInLocation),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.MyEventSubEvent -> {
                 replaceFragmentWithSlideAnimation(
                         fragment = SubEventsFragment.newInstance(event.event),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.OpenBlackScanner -> {
                 replaceFragmentWithSlideAnimation(
                         fragment = ScanQRBlack.newInstance(event.event, event.location),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.OpenWelcomeScreen -> {
@@ -394,9 +394,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = ScanQRSuccess.newInstance(event.checkInLocation),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.OpenBrowserAction -> {
@@ -411,9 +411,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = EOTL.newInstance(event.checkInLocation),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.ShowPokerCardsLandscape -> {
@@ -421,9 +421,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = ViewPokerCard.newInstance(event.event),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.ShowPokerCardsLandscapeHistory -> {
@@ -431,9 +431,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = ViewPokerCardHistory.newInstance(event.event),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.OpenWildCardScanner -> {
@@ -441,9 +441,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = ScanQRWildCard.newInstance(event.event),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.ShowCardAnimationForWildCard -> {
@@ -451,9 +451,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = SelectedCardWithAnimationWildcard.newInstance(event.cardId),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.OpenKeyCodeScanner -> {
@@ -461,9 +461,9 @@ class HomeActivity : BaseActivity(),
                     popStack()
                 replaceFragmentWithSlideAnimation(
                         fragment = ScanQRKeyCode.newInstance(event.event),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             // OpenRedScanner is matched by equality, without "is", so it is a single object rather
@@ -471,18 +471,18 @@ class HomeActivity : BaseActivity(),
             HomeEvent.OpenRedScanner -> {
                 replaceFragmentWithSlideAnimation(
                         fragment = ScanQRRed.newInstance(),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
 
             is HomeEvent.PokerResult -> {
                 replaceFragmentWithSlideAnimation(
                         fragment = PokerResultFragment.newInstance(event.event),
-                        id = R.id.main_container,
-                        addToBackStack = true,
-                        isSlideRight = false
+                        frameId = R.id.main_container,
+                        addBacktack = true,
+                        clearBackStack = false
                 )
             }
             is HomeEvent.OpenDrawer -> {
@@ -658,7 +658,7 @@ class HomeActivity : BaseActivity(),
      * non-null, otherwise NOT_SHOW. A rating of "0" is non-null, so it is recorded as RATED here.
      */
     private fun setProfileData(updateCheck: Boolean = true) {
-        val profile = getSharedPrefMgr().profile
+        val profile = sharedPrefMgr.getProfile()
         if (profile != null) {
             drawerProfileNameTV.text = profile.fullname
             drawerProfileEmailTV.text = profile.email
@@ -673,15 +673,15 @@ class HomeActivity : BaseActivity(),
             }
             if (updateCheck) {
                 if (profile.rating != null) {
-                    getSharedPrefMgr().putString("RATE_APP_STATUS", RateAppStatus.RATED.toString())
+                    sharedPrefMgr.putString("RATE_APP_STATUS", RateAppStatus.RATED.toString())
                 } else {
-                    getSharedPrefMgr().putString("RATE_APP_STATUS", RateAppStatus.NOT_SHOW.toString())
+                    sharedPrefMgr.putString("RATE_APP_STATUS", RateAppStatus.NOT_SHOW.toString())
                 }
             }
         } else {
             // With no stored profile, the dialog's callback logs the user out.
-            Applog.toastDialog("Something went wrong please Login again!", null, null, false, object : Callback<String> {
-                override fun invoke(obj: String) {
+            Applog.toastDialog("Something went wrong please Login again!", "Yes", "No", false, object : Callback<String?> {
+                override fun invoke(obj: String?) {
                     homeViewModel.clearPrefAndLogout()
                 }
             }, this)
@@ -702,7 +702,7 @@ class HomeActivity : BaseActivity(),
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             // In a when, the first matching branch wins. If REQUEST_PERMISSIONS_REQUEST_CODE
             // equals 1000 or 1001, its grant check below is never reached.
@@ -755,14 +755,14 @@ class HomeActivity : BaseActivity(),
      */
     private fun openSpecificPendingFragment(intent: Intent) {
         try {
-            val profile = getSharedPrefMgr().profile
+            val profile = sharedPrefMgr.getProfile()
 
             intent.extras
             // The name is capitalised but is a local value, not a type.
             val NotificationModelExtra = intent.getSerializableExtra(KEY_INTENT_NOTIFICATION_MODEL) as Notification
             // An empty AUTH_TOKEN sends the user to login and finishes this activity, whatever the
             // notification type.
-            if (getSharedPrefMgr().getString("AUTH_TOKEN", "") != "") {
+            if (sharedPrefMgr.getString("AUTH_TOKEN", "") != "") {
                 val event = Event()
                 event.id = NotificationModelExtra.notificationEvent.id
                 // The poker result opens when type or click_action is "event_completed", ignoring
@@ -785,9 +785,9 @@ class HomeActivity : BaseActivity(),
                         delay(1000)
                         replaceFragmentWithSlideAnimation(
                                 fragment = NotificationsFragment.newInstance(event),
-                                id = R.id.main_container,
-                                addToBackStack = true,
-                                isSlideRight = false
+                                frameId = R.id.main_container,
+                                addBacktack = true,
+                                clearBackStack = false
                         )
 
                     }

@@ -56,7 +56,7 @@ constructor(
                     val emailList = sharedPrefMgr.getString("emailList", "")
                     // Read emailList before clearing so it is written back and survives logout;
                     // every other preference is wiped.
-                    sharedPrefMgr.getPreferences().edit().clear().putString("emailList", emailList).apply()
+                    sharedPrefMgr.preferences.edit().clear().putString("emailList", emailList).apply()
                     withContext(Dispatchers.Default) { userRepository.clearAllUserSession() }
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("events_android")
                     events.setValue(BaseEvent(CompleteProfileEvents.OnUserLogout))
@@ -68,18 +68,18 @@ constructor(
             }
 
             //If login with multiple account lets logout select and make other active
-            var activeSession = userRepository.getAllUserSessions().find { it.isActiveSession().not() }
+            var activeSession = userRepository.getAllUserSessions().find { it.isActiveSession.not() }
 
             // The session passed to logoutSession is the one whose isActiveSession() is false. On
             // success the session that is currently active is deleted and the other is marked
             // active.
-            var nonSelectedSession = userRepository.getAllUserSessions().find { it.isActiveSession() == true }
+            var nonSelectedSession = userRepository.getAllUserSessions().find { it.isActiveSession == true }
             showLoader("")
             val response = userRepository.logoutSession(activeSession, fcmToken)
             if (response is Result.Success) {
                 nonSelectedSession?.let { withContext(Dispatchers.Default) { userRepository.deleteSession(it) } }
                 activeSession?.let {
-                    it.setActiveSession(true)
+                    it.isActiveSession = true
                     withContext(Dispatchers.Default) { userRepository.updateSession(it) }
                     // Runs after updateSession so the prefs are rebuilt from the list that holds
                     // the newly active session.
@@ -111,7 +111,7 @@ constructor(
         viewModelScope.launch {
             try {
                 showLoader()
-                when (val result = eventsRepository.updateUserProfile(body = BodyParams.completeProfile(phone), func = null)) {
+                when (val result = eventsRepository.updateUserProfile(dataMap = BodyParams.completeProfile(phone), imageMap = null)) {
                     is Result.Success -> {
                         hideLoader()
                         val it = result.body.toString()

@@ -63,7 +63,7 @@ class ForgotPassword : BaseFragment(), View.OnClickListener {
         // A failed field check or offline state stops here, before the progress dialog is shown or
         // any request is sent.
         if (isPreRequisite) {
-            if (internetConnection.isOnline) {
+            if (internetConnection.isOnline()) {
                 requestForgotPasswordUnauthorized()
             } else {
                 Applog.toast("Please check your internet connection.")

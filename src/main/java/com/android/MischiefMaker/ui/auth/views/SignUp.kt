@@ -142,7 +142,7 @@ class SignUp : BaseFragment(), View.OnClickListener, EasyPermissions.PermissionC
 
     private fun signupProcess(){
         if(isPreRequisite()){
-            if(internetConnection.isOnline) {
+            if(internetConnection.isOnline()) {
                 requestSignup()
             }else{
                 Applog.toast(getString(R.string.internet_error))
@@ -422,7 +422,7 @@ class SignUp : BaseFragment(), View.OnClickListener, EasyPermissions.PermissionC
      */
     private fun handleLoginResponse(authModel: AuthResponseModel){
 
-        val profileModel=sharedPrefMgr.profile
+        val profileModel=sharedPrefMgr.getProfile()
 
         if(profileModel!=null){
             sharedPrefMgr.putString("AUTH_TOKEN","Bearer ${authModel.accessToken!!}")

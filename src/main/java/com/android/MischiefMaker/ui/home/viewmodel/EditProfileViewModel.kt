@@ -37,7 +37,7 @@ class EditProfileViewModel @Inject constructor(
      * screen.
      */
     fun updateProfile(
-        dataMap: MutableMap<String, String?>,
+        dataMap: Map<String, String?>,
         imageMap: MutableMap<String, File>?,
         shouldUpdateRateStatus: Boolean
     ) {

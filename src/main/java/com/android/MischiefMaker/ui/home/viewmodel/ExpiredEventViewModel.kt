@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.MischiefMaker.base.base_components.BaseEvent
 import com.android.MischiefMaker.base.base_components.BaseViewModel
 import com.android.MischiefMaker.datasource.repository.EventsRepository
-import com.android.MischiefMaker.extensions.getExhaustive
+import com.android.MischiefMaker.extensions.exhaustive
 import com.android.MischiefMaker.network.Result
 import com.android.MischiefMaker.network.parseError
 import com.android.MischiefMaker.ui.home.event.ExpiredEvent
@@ -102,7 +102,7 @@ class ExpiredEventViewModel @Inject constructor(
                         }
                         notifyadapterAndRefreshRate()
                     }
-                }.getExhaustive()
+                }.exhaustive
             } catch (e : Exception){
                 // This also catches Gson parse failures. Paging then stops until
                 // paginateVariablesInit resets the state.

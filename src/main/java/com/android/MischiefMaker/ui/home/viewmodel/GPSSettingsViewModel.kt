@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.MischiefMaker.base.base_components.BaseEvent
 import com.android.MischiefMaker.base.base_components.BaseViewModel
 import com.android.MischiefMaker.datasource.repository.UserRepository
-import com.android.MischiefMaker.extensions.getExhaustive
+import com.android.MischiefMaker.extensions.exhaustive
 import com.android.MischiefMaker.model.auth.ProfileModel
 import com.android.MischiefMaker.network.Result
 import com.android.MischiefMaker.network.parseError
@@ -66,7 +66,7 @@ class GPSSettingsViewModel @Inject constructor(
                             BaseEvent(GPSSettingsNavEvents.OnSettingsUpdateFailed)
                         showException(response.exception)
                     }
-                }.getExhaustive()
+                }.exhaustive
             } catch (e: Exception) {
                 // A thrown exception emits no GPSSettingsNavEvents, so observers get neither the
                 // success nor the failure event.

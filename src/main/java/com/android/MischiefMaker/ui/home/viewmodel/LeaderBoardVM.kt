@@ -33,7 +33,7 @@ class LeaderBoardVM @Inject constructor(
 
     fun initAdapter() {
 
-        val profileModel = sharefPredMgr.profile
+        val profileModel = sharefPredMgr.getProfile()
         // The adapter holds this same list instance, so later edits to the list show up after
         // notifyDataSetChanged.
         adapter = LeaderBoardAdapter(list, profileModel?.id)

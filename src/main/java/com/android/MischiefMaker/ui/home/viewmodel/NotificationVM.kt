@@ -87,7 +87,7 @@ class NotificationVM @Inject constructor(
         )
         launch(Dispatchers.Main) {
             when (val result = eventsRepository.getNotifications(params)) {
-                is Result.Exception -> get_exception().postValue(
+                is Result.Exception -> _exception.postValue(
                     result.exception.message
                 )
                 is Result.Success -> {

@@ -57,7 +57,7 @@ class SubEventAvailableViewModel @Inject constructor(
                     is Result.Exception -> {
                         showException(response.exception)
                     }
-                    is Result.Error -> showError(errorResponse = response.errorBody.parseError())
+                    is Result.Error -> showError(message = response.errorBody.parseError())
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()

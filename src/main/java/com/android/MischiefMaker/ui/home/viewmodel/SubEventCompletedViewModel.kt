@@ -136,7 +136,7 @@ class SubEventCompletedViewModel @Inject constructor(
         decideScannableLocationForPokerEvent(selectedEvent)
 
         _sub_complete_event.value = BaseEvent(
-            SubEventCompleteEvents.LegChange(currentEventDetails = event)
+            SubEventCompleteEvents.LegChange(event = event)
         )
     }
 

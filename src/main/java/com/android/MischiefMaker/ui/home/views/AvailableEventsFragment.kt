@@ -133,7 +133,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
     override fun initializeViews() {
         // The location comes from navViewModel first; initializeComponents overwrites it from
         // homeViewModel.
-        viewModel.setLocation(navViewModel?.currentLocation)
+        viewModel.location = navViewModel?.currentLocation
         homeViewModel?.let {
             listenFirstLocationReceived(it)
         }
@@ -152,13 +152,13 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
         initFilterAdapter(context)
         // Paging state is reset each time the view is created, so a rebuilt view starts from page
         // 0.
-        viewModel.setPageNo(0)
-        viewModel.setHasLoadedAllItems(false)
+        viewModel.pageNo = 0
+        viewModel.hasLoadedAllItems = false
         viewModel.isLoading=false
     }
 
     override fun onFirstLocationReceived(location: Location) {
-        viewModel.setLocation(location)
+        viewModel.location = location
     }
 
     override fun attachViewModel() {
@@ -170,7 +170,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
         observeDataEvents(viewModel)
         // Observers are attached before the location is set, so events raised by setting it are
         // not missed.
-        viewModel.setLocation(homeViewModel?.getCurrentLocation())
+        viewModel.location = homeViewModel?.currentLocation
 
         initAdapter()
         initPagination()
@@ -247,7 +247,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
                 if (ad != null) {
                     // The profile id is sent as Base64 of its UTF-8 bytes; for example, "42" gives
                     // bytes 0x34 0x32 and encodes to "NDI=".
-                    val data = homeViewModel?.getProfile()?.id?.toByteArray(charset("UTF-8"))
+                    val data = homeViewModel?.profile?.id?.toByteArray(charset("UTF-8"))
                     val encodedId = Base64.encodeToString(data, Base64.DEFAULT)
                     homeViewModel?.openBrowserAction(
                         "https://www.app.example//qr-event/${ad.location_id}?scanner_id=${encodedId}&ads=true&advertisement_id=${ad.id}"
@@ -261,7 +261,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
     }
 
     private fun askLocationPermissionAndRequest() {
-        viewModel.setLocation(homeViewModel?.getCurrentLocation())
+        viewModel.location = homeViewModel?.currentLocation
         // The filter overlay closes before any permission prompt appears.
         requireView().findViewById<RelativeLayout>(R.id.frame).gone()
         // Does nothing if the location filter is already selected.
@@ -329,7 +329,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
     private fun fetchEventsForLocation() {
         // The filter changes to location only when a location is known and location is not already
         // selected. The list is reloaded in both cases.
-        if (viewModel.getLocation() != null &&
+        if (viewModel.location != null &&
             (requireView().findViewById<ImageView>(R.id.checkLocation).visibility != View.VISIBLE)
         ) {
             // false in "FilterCheck" marks the location filter; setupFilters reads it back.
@@ -348,8 +348,8 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
         override fun onReceive(context: Context, intent: Intent) {
 
             // The location is null when the broadcast has no "location" extra.
-            viewModel.setLocation(intent.getParcelableExtra("location"))
-            Log.d("RECEIVER FRAGMENT", "Got message: " + viewModel.getLocation())
+            viewModel.location = intent.getParcelableExtra("location")
+            Log.d("RECEIVER FRAGMENT", "Got message: " + viewModel.location)
         }
     }
 
@@ -407,7 +407,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
         // fragment stays.
         homeViewModel?.location_event?.observe(viewLifecycleOwner, Observer {
 
-            viewModel.setLocation(it)
+            viewModel.location = it
 
         })
 
@@ -535,7 +535,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
     private fun joinEvent(event: Event) {
         // When offline nothing is sent and the event stays in the list. When online it is removed
         // locally right after the call is made.
-        if (internet.isOnline) {
+        if (internet.isOnline()) {
             viewModel.joinEventCall(event)
             adapter.remove(event)
         } else {

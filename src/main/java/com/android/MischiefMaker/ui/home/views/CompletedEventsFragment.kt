@@ -47,7 +47,7 @@ import com.paginate.recycler.LoadingListItemCreator
 import javax.inject.Inject
 
 class CompletedEventsFragment :
-    BaseFragmentNav<HomeViewModel>(clazz = HomeViewModel::class.java), View.OnClickListener {
+    BaseFragmentNav<HomeViewModel>(viewModelClass = HomeViewModel::class.java), View.OnClickListener {
     override fun startObservingSuccess() {
         homeViewModel!!.success.observe(this, Observer { })
     }

@@ -89,7 +89,7 @@ class CustomersFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
             View.GONE
         // The location is set again before the pagination state is reset, so the reload starts
         // from the current location.
-        viewModel.setLocation(homeViewModel?.getCurrentLocation())
+        viewModel.location = homeViewModel?.currentLocation
         // The swipe spinner is cleared right away; the paging loader row shows the loading state
         // instead.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
@@ -108,7 +108,7 @@ class CustomersFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
      * Override function to initialize all the components.
      */
     override fun initializeComponents() {
-        viewModel.setLocation(homeViewModel?.getCurrentLocation())
+        viewModel.location = homeViewModel?.currentLocation
         observeDataEvents(viewModel)
         viewModel.initAdapter()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
@@ -147,7 +147,7 @@ class CustomersFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
      * Override function to handle callback  on first time location on location update.
      */
     override fun onFirstLocationReceived(location: Location) {
-        viewModel.setLocation(location)
+        viewModel.location = location
     }
 
     /**
@@ -210,7 +210,7 @@ class CustomersFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
         homeViewModel?.location_event?.observe(
             viewLifecycleOwner,
             Observer {
-                viewModel.setLocation(it)
+                viewModel.location = it
             })
     }
 

@@ -125,7 +125,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
         val mobileNo = mobileNoTxt.text.toString()
         val body = BodyParams.updateProfile(email, mobileNo)
         // Media stays null when no new image was picked, so only the text fields are sent.
-        var media: HashMap<String, Any>? = null
+        var media: HashMap<String, File>? = null
         imageFile?.let {
             media = hashMapOf("image" to it)
         }
@@ -365,7 +365,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
     }
 
     override fun startObservingNavigation() {
-        viewModel.getEditProfileEvent()
+        viewModel.editProfileEvent
             .observe(this, androidx.lifecycle.Observer { event: BaseEvent<EditProfileNavEvent> ->
                 val status: EditProfileNavEvent? = event.getEventIfNotHandled()
                 when (status) {

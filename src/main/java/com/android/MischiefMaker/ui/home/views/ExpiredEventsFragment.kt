@@ -180,8 +180,8 @@ class ExpiredEventsFragment:
                 is ExpiredEvent.NoDataVisibility -> {
                     adapter.notifyDataSetChanged()
 
-                    (requireView().findViewById<ConstraintLayout>(R.id.no_events_layout)
-                        .visibility = eventIfNotHandled.visiblility)
+                    requireView().findViewById<ConstraintLayout>(R.id.no_events_layout)
+                        .visibility = eventIfNotHandled.visiblility
                 }
                 is ExpiredEvent.AllEventsModel -> {
                     val model = eventIfNotHandled.expiredEventsModel
@@ -198,8 +198,8 @@ class ExpiredEventsFragment:
                     openDetails(eventIfNotHandled.item)
                 }
                 is ExpiredEvent.NoDataVisibility -> {
-                    (requireView().findViewById<ConstraintLayout>(R.id.no_events_layout)
-                        .visibility = eventIfNotHandled.visiblility)
+                    requireView().findViewById<ConstraintLayout>(R.id.no_events_layout)
+                        .visibility = eventIfNotHandled.visiblility
                 }
             }
         }

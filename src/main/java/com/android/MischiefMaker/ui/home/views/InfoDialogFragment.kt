@@ -56,19 +56,18 @@ class InfoDialogFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.j
 
     override fun setupListeners() {
         btnOk.setOnClickListener {
-            popStack(screenTransactions())
+            screenTransactions().popStack()
         }
         btnGoToEvent.setOnClickListener {
             // The dialog is popped first so that SubEventsFragment is added on top of the screen
             // beneath it rather than above the dialog.
-            popStack(screenTransactions())
+            screenTransactions().popStack()
             val fr = SubEventsFragment.newInstance(event)
             replaceFragmentWithSlideAnimation(
-                screenTransactions(),
                 fr,
                 com.mischiefmaker.R.id.main_container,
                 addToBackStack = true,
-                replace = false
+                clearStack = false
             )
         }
         btnLeave.setOnClickListener {
@@ -86,21 +85,19 @@ class InfoDialogFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.j
         }
 
         event_pdf.setOnClickListener {
-            addFragment(
-                screenTransactions(),
+            screenTransactions().addFragment(
                 PDFViewer.newInstance("https://www.events-app.example//storage/" + this.event.attachment),
                 com.mischiefmaker.R.id.main_container,
                 true,
-                tag = null
+                popBackStackInclusive = null
             )
         }
         event_image.setOnClickListener {
-            addFragment(
-                screenTransactions(),
+            screenTransactions().addFragment(
                 ImageViewer.newInstance("https://www.events-app.example//storage/" + this.event.attachment),
                 com.mischiefmaker.R.id.main_container,
                 true,
-                tag = null
+                popBackStackInclusive = null
             )
         }
     }
@@ -164,11 +161,10 @@ class InfoDialogFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.j
         val ss = SpannableString(termsText)
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(textView: View) {
-                addFragment(
-                    screenTransactions(),
+                screenTransactions().addFragment(
                     WebViewFragment.newInstance(WebViewEnum.WAIVER),
                     com.mischiefmaker.R.id.main_container,
-                    true, false, tag = null
+                    true, false, popBackStackInclusive = null
                 )
             }
 

@@ -86,7 +86,7 @@ class InvoiceFragment : BaseFragment() {
 
     override fun setupListeners() {
         view!!.findViewById<ImageView>(R.id.back).setOnClickListener {
-            popStack(screenTransactions())
+            screenTransactions().popStack()
         }
         view!!.findViewById<Button>(R.id.proceed).setOnClickListener {
             // The customer session is set up before PaymentMethodsActivity opens, because that
@@ -106,7 +106,7 @@ class InvoiceFragment : BaseFragment() {
             when (it.data) {
 
                 is InvoiceNavEvents.OnEventJoined -> {
-                    popStack(screenTransactions())
+                    screenTransactions().popStack()
 
                 }
 

@@ -141,7 +141,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupListeners()
-        view.activateHideKeyboardUponTouchingScreen()
+        activateHideKeyboardUponTouchingScreen(view)
 
 
     }
@@ -253,7 +253,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
         // Fields are validated before the connection check, so input errors are reported even when
         // offline.
         if(!isPreRequisite()) return
-        if(!internetConnection.isOnline) Applog.toast(getString(R.string.internet_error))
+        if(!internetConnection.isOnline()) Applog.toast(getString(R.string.internet_error))
         else requestSignup()
 
     }

@@ -46,6 +46,8 @@ import com.android.MischiefMaker.di.instance_factory.ComponentFactory
 import com.android.MischiefMaker.extensions.addFragment
 import com.android.MischiefMaker.extensions.gone
 import com.android.MischiefMaker.extensions.inVisible
+import com.android.MischiefMaker.extensions.replaceFragment
+import com.android.MischiefMaker.extensions.replaceFragmentWithAnimation
 import com.android.MischiefMaker.extensions.replaceFragmentWithSlideAnimation
 import com.android.MischiefMaker.extensions.visible
 import com.android.MischiefMaker.factory.ViewModelFactory
@@ -145,7 +147,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
     }
 
     override fun initializeComponents() {
-        viewModel.setLocation(homeViewModel?.getCurrentLocation())
+        viewModel.location = homeViewModel?.currentLocation
         observeDataEvents(viewModel)
         homeViewModel?.let {
             listenFirstLocationReceived(it)
@@ -159,7 +161,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
     }
 
     override fun onFirstLocationReceived(location: Location) {
-        viewModel.setLocation(location)
+        viewModel.location = location
     }
 
 
@@ -217,7 +219,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
             listenAdLoadEvents(it)
         }
         getNavViewModel()?.let {
-            it.getEvent_joinleft_status()?.observe(this, Observer {
+            it.event_joinleft_status?.observe(this, Observer {
                 when (it.getEventIfNotHandled()) {
                     is HomeEvent.onEventLeft -> {
                         onRefresh()
@@ -225,11 +227,11 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
                 }
             })
         }
-        viewModel.getHome_event().observe(this, Observer {
+        viewModel.home_event.observe(this, Observer {
             when (val event = it.getEventIfNotHandled()) {
 
                 is MyEvents.AllEventsModel -> {
-                    setEvents(event.getAllEventsModel())
+                    setEvents(event.allEventsModel)
                 }
 
                 is MyEvents.RefreshRateSet -> {
@@ -286,7 +288,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
     private fun showInfoDialogue(event: Event) {
         // Leaving is offered only while the event has zero check-ins. After any check-in, only the
         // info dialog is shown.
-        if (event.getCheck_ins_count() == 0){
+        if (event.check_ins_count == 0){
             screenTransactions().addFragment(
                 InfoDialogFragment.newInstance(
                     InfoDilogEvent.Leave(event)
@@ -331,7 +333,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
         // 250 means the description opens at 250% zoom.
         view.findViewById<WebView>(R.id.event_Information).setInitialScale(250);
         view.findViewById<WebView>(R.id.event_Information)
-            .loadData(event.getDescription(), "text/html", "UTF-8")
+            .loadData(event.description, "text/html", "UTF-8")
         view.findViewById<CheckBox>(R.id.chkBoxTandC).gone()
         view.findViewById<TextView>(R.id.textTandC).setText(ss)
         view.findViewById<TextView>(R.id.textTandC).setMovementMethod(LinkMovementMethod.getInstance())
@@ -379,7 +381,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
             override fun onClick(v: View) {
                 // getPayment() must not be null here, or !! throws. Only a type equal to "paid",
                 // in any case, shows the warning first. Any other type just closes the popup.
-                if (event.getLokiPointAndPayment().getPayment()!!.getType()
+                if (event.lokiPointAndPayment.payment!!.type
                         .equals("paid", ignoreCase = true)) {
                     popUpdialog.dismiss() //dismiss current popup
                     val context = view.context
@@ -415,7 +417,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
         view.findViewById<Button>(R.id.btnJoinLeave).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 popUpdialog.dismiss()
-                viewModel.leaveRequest(event.getId()!!)
+                viewModel.leaveRequest(event.id!!)
                 adapter.remove(event)
             }
         })
@@ -451,7 +453,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
 
         val dialog = builder.create()
         // For example, a net total of 12.5 gives "Pay $12.5 With Credit Card".
-        view.findViewById<Button>(R.id.btnPayCC).setText("Pay $" + item.getLokiPointAndPayment().getNet_total() + " With Credit Card")
+        view.findViewById<Button>(R.id.btnPayCC).setText("Pay $" + item.lokiPointAndPayment.net_total + " With Credit Card")
         view.findViewById<ImageView>(R.id.btnClose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dialog.dismiss()
@@ -466,8 +468,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
         view.findViewById<Button>(R.id.btnPayCC).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dialog.dismiss()
-                replaceFragment(
-                    this@MyEventsFragment,
+                screenTransactions().replaceFragment(
                     InvoiceFragment.newInstance(item),
                     com.mischiefmaker.R.id.main_container,
                     true
@@ -521,7 +522,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
     }
 
     override fun startObservingNavigation() {
-        homeViewModel?.getNav_event()?.observe(viewLifecycleOwner, Observer {
+        homeViewModel?.nav_event?.observe(viewLifecycleOwner, Observer {
             when (val event: Any? = it.getEventIfNotHandled()) {
 
                 is HomeEvent.ProfileSuccess -> {
@@ -538,15 +539,15 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
                 }
 
                 is HomeEvent.ShareFb -> {
-                    replaceFragmentWithAnimation(this, ShareFragment(), com.mischiefmaker.R.id.main_container, true,
+                    screenTransactions().replaceFragmentWithAnimation(ShareFragment(), com.mischiefmaker.R.id.main_container, true,
                         false, R.anim.fade_in, R.anim.fade_out,
                         R.anim.slide_in_left, R.anim.slide_out_left
                     )
                 }
             }
         })
-        homeViewModel?.getLocation_event()?.observe(viewLifecycleOwner, Observer {
-            viewModel.setLocation(it)
+        homeViewModel?.location_event?.observe(viewLifecycleOwner, Observer {
+            viewModel.location = it
         })
 
     }
@@ -585,17 +586,17 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
         // With a known location, the page is fetched by its coordinates. Without one, the current
         // location is stored and the fetch runs with null coordinates, leaving FilterCheck
         // unchanged.
-        if (viewModel.getLocation() != null) {
+        if (viewModel.location != null) {
             sharedPrefMgr.putBoolean("FilterCheck", false)
             requireView().findViewById<ImageView>(R.id.checkLocation).visible()
             requireView().findViewById<ImageView>(R.id.checkDate).inVisible()
             adapter.clear()
             fetchAllEvents(
-                viewModel.getLocation()!!.latitude,
-                viewModel.getLocation()!!.longitude
+                viewModel.location!!.latitude,
+                viewModel.location!!.longitude
             )
         } else {
-            viewModel.setLocation(homeViewModel?.getCurrentLocation())
+            viewModel.location = homeViewModel?.currentLocation
             adapter.clear()
             fetchAllEvents(null, null)
         }
@@ -647,12 +648,12 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
             }
 
             com.mischiefmaker.R.id.ImgAdverts -> {
-                val ad = homeViewModel?.getLoadAd()?.value
+                val ad = homeViewModel?.loadAd?.value
                 if (ad != null) {
                     // scanner_id carries the profile id in Base64. For example, "42" becomes
                     // "NDI=", followed by the line break that Base64.DEFAULT adds. Nothing opens
                     // when no ad has been loaded.
-                    val idBytes = homeViewModel?.getProfile()?.id?.toByteArray()
+                    val idBytes = homeViewModel?.profile?.id?.toByteArray()
                     val strBase64 = Base64.encodeToString(idBytes, Base64.DEFAULT)
                     homeViewModel?.openBrowserAction("https://www.events-app.example//qr-event/${ad.location_id}?scanner_id=$strBase64&ads=true&advertisement_id=${ad.id}")
                 }
@@ -723,7 +724,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
                 }
                 5006 -> {
                     // retry the key code action that needed the camera
-                    val event = viewModel.getHome_event().value
+                    val event = viewModel.home_event.value
                     event?.data?.let {
                         when (it) {
                             is MyEvents.OpenActivationDialog -> {
@@ -798,7 +799,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
      */
     private fun initFilterAdapter(context: Context?) {
         requireView().findViewById<RecyclerView>(R.id.filterList).adapter =
-            FilterAdapter(viewModel.getType()) { data ->
+            FilterAdapter(viewModel.type) { data ->
                 requireView().findViewById<RelativeLayout>(R.id.frame).gone()
                 viewModel.updateFilter(data)
                 adapter.clear()

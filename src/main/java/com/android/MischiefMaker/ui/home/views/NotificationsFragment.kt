@@ -121,7 +121,7 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
         // Pagination is set up only once; afterwards the existing adapter is reattached
         if (paginate == null) {
             viewModel.initAdapter()
-            commonRecyclerView.adapter = viewModel.getAdapter()
+            commonRecyclerView.adapter = viewModel.adapter
             commonRecyclerView.layoutManager = LinearLayoutManager(context)
             // Paginate is built once and kept across view recreation. Its callbacks come from
             // viewModel. A load is triggered when 4 or fewer items remain below the visible ones,
@@ -134,7 +134,7 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
         } else {
             // A recreated view has a new RecyclerView, so the existing adapter is reattached. A
             // fresh LayoutManager is needed because one cannot serve two RecyclerViews.
-            commonRecyclerView.adapter = viewModel.getAdapter()
+            commonRecyclerView.adapter = viewModel.adapter
             commonRecyclerView.layoutManager = LinearLayoutManager(context)
         }
     }

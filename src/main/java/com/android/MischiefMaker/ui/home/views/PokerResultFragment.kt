@@ -106,7 +106,7 @@ class PokerResultFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
     override fun initializeComponents() {
         // A missing event id becomes an empty string, and a missing profile gives an empty profile
         // id.
-        viewModel.setEventId(event.id ?: "")
+        viewModel.eventId = event.id ?: ""
         view!!.findViewById<TextView>(R.id.pokerEventName).text = event.name?:"Event Result"
         val pId = homeViewModel?.profile?.id ?: ""
 

@@ -124,7 +124,7 @@ class ScanQRBlack : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
                         homeViewModel?.openWelcomeScreen(it.model, true)
                     }
                     is ScanQRBlackNavEvent.ShowThresholdAndEventPopup -> {
-                        val totalLokiPoints = sharedPrefMgr.profile
+                        val totalLokiPoints = sharedPrefMgr.getProfile()
                         playSound(context!!, R.raw.beep)
                         // Without a stored profile, the popup shows only the points earned by this
                         // check-in and not the total.
@@ -166,7 +166,7 @@ class ScanQRBlack : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
                         }
                     }
                     is ScanQRBlackNavEvent.ShowOnlyThresholdPopup -> {
-                        val totalLokiPoints = sharedPrefMgr.profile
+                        val totalLokiPoints = sharedPrefMgr.getProfile()
                         playSound(context!!, R.raw.beep)
                         val lokiPointsStringRes = totalLokiPoints?.let { profile ->
                             String.format(

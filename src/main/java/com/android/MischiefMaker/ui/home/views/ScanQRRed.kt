@@ -140,7 +140,7 @@ class ScanQRRed : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
             }
             try {
                 // The profile id is passed Base64-encoded as scanner_id
-                scannerId = homeViewModel?.getProfile()?.id?.toByteArray(charset("UTF-8"))
+                scannerId = homeViewModel?.profile?.id?.toByteArray(charset("UTF-8"))
                 val encodedId = Base64.encodeToString(scannerId, Base64.DEFAULT)
                 homeViewModel?.openBrowserAction(url + "?scanner_id=" + encodedId, true)
             } catch (e: Exception) {

@@ -90,7 +90,7 @@ class SelectedCardWithAnimationEOTL : BaseFragmentNav<HomeViewModel>(HomeViewMod
             if(checkInLocation.event_has.equals("single",true)){
                 // The profile id is encoded as UTF-8 bytes and then Base64, and sent as the
                 // scanner_id query parameter.
-                homeViewModel?.openBrowserAction("${checkInLocation.urlToOpen}?scanner_id=${Base64.encodeToString(homeViewModel?.getProfile()?.id?.toByteArray(
+                homeViewModel?.openBrowserAction("${checkInLocation.urlToOpen}?scanner_id=${Base64.encodeToString(homeViewModel?.profile?.id?.toByteArray(
                     Charsets.UTF_8), Base64.DEFAULT)}}",true)
             }
             else{

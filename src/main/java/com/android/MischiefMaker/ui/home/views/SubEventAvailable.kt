@@ -217,7 +217,7 @@ class SubEventAvailable : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                                 removeAndAddItem(it.event)
                             }
                             is SubEventAvailableEvents.OnItemClick -> {
-                                handleOnItemClick(it.event)
+                                handleOnItemClick(it.event!!)
                             }
                             is SubEventAvailableEvents.OnCardClick -> {
                                 openCardsScreen(it.event)
@@ -253,8 +253,7 @@ class SubEventAvailable : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                             is SubEventAvailableEvents.ShowMap -> {
                             }
                             is SubEventAvailableEvents.OpenBlackScanner -> {
-                                addFragment(
-                                        screenTransactions(),
+                                screenTransactions().addFragment(
                                         com.mischiefmaker.R.id.main_container,
                                         ScanQRBlack.newInstance(it.event, it.location), false
                                 )
@@ -283,10 +282,9 @@ class SubEventAvailable : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
     private fun handleOnItemClick(event: EventDetails.Location) {
         replaceFragmentWithSlideAnimation(
-                screenTransactions(),
                 LocationFragment.newInstance(event),
                 com.mischiefmaker.R.id.main_container,
-                true, isIn = false
+                true, clearStack = false
         )
     }
 
@@ -356,8 +354,8 @@ class SubEventAvailable : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
         // Rebuilt each time a leg selection is shown, bound to that sub-event.
         legAdapter = AvailableLegSelectionAdapter(
-                subEvent = selectedEvent,
-                subEventAvailableViewModel = viewModel
+                preSelectedEvent = selectedEvent,
+                viewModel = viewModel
         )
         requireView().findViewById<RecyclerView>(R.id.recycler_view_spinner_items).adapter =
                 legAdapter

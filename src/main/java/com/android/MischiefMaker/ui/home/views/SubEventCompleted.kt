@@ -18,7 +18,7 @@ import com.android.MischiefMaker.base.base_components.BaseFragmentNav
 import com.android.MischiefMaker.di.component.ScreenComponent
 import com.android.MischiefMaker.di.instance_factory.ComponentFactory
 import com.android.MischiefMaker.extensions.addFragment
-import com.android.MischiefMaker.extensions.getExhaustive
+import com.android.MischiefMaker.extensions.exhaustive
 import com.android.MischiefMaker.extensions.gone
 import com.android.MischiefMaker.extensions.replaceFragmentWithSlideAnimation
 import com.android.MischiefMaker.extensions.visible
@@ -74,7 +74,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
     init {
         // Injection runs in the constructor, so both factories are set before anything reads the
         // lazy viewModel below.
-        ComponentFactory.createComponent<ScreenComponent>().inject(this)
+        ComponentFactory.createComponent(ScreenComponent::class).inject(this)
     }
 
 
@@ -143,9 +143,9 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
                 // Each tap on the spinner toggles the dropdown between shown and hidden.
                 if (layout_dropdown_list_spinner.visibility == View.VISIBLE) {
-                    gone(layout_dropdown_list_spinner)
+                    layout_dropdown_list_spinner.gone()
                 } else {
-                    visible(layout_dropdown_list_spinner)
+                    layout_dropdown_list_spinner.visible()
                 }
             }
         }
@@ -181,10 +181,10 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
     override fun onAdLoaded(ad: Ads?) {
         // A null ad hides the banner instead of leaving an old image visible.
         if (ad != null) {
-            visible(ImgAdverts)
+            ImgAdverts.visible()
             ImgAdverts?.loadAd(ad.image.toString())
         } else
-            gone(ImgAdverts)
+            ImgAdverts.gone()
 
     }
 
@@ -210,7 +210,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                     }
 
                     is SubEventCompleteEvents.OnItemClick -> {
-                        handleOnItemClick(evt.event)
+                        handleOnItemClick(evt.event!!)
                     }
 
                     is SubEventCompleteEvents.ShowPopupOK -> {
@@ -221,20 +221,20 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
                         // A leg change closes the dropdown, shows the new leg name and replaces
                         // the listed item.
-                        gone(layout_dropdown_list_spinner)
+                        layout_dropdown_list_spinner.gone()
                         layout_spinner.text = evt.event.legName
                         removeAndAddItem(evt.event)
                     }
 
                     SubEventCompleteEvents.ShowWildCardButton -> {
-                        visible(btnGetWildCard)
+                        btnGetWildCard.visible()
                     }
                     SubEventCompleteEvents.HideWildCardButton -> {
-                        gone(btnGetWildCard)
+                        btnGetWildCard.gone()
                     }
 
                     is SubEventCompleteEvents.ShowLegSelection -> {
-                        visible(layout_select_leg)
+                        layout_select_leg.visible()
                         layout_spinner.text = evt.event.legName
 
                         loadAndDisplayLegNameDropDown(evt.event)
@@ -244,8 +244,8 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
                     }
                     SubEventCompleteEvents.HideChooseLegSelectionButton -> {
-                        gone(btnChooseLeg)
-                        gone(adjustableLocalView)
+                        btnChooseLeg.gone()
+                        adjustableLocalView.gone()
                     }
 
                     is SubEventCompleteEvents.ShowMap -> {
@@ -277,7 +277,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                         pullToRefresh.isRefreshing = false
                     }
 
-                }.getExhaustive
+                }.exhaustive
             }
         })
     }
@@ -295,8 +295,8 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
     private fun handleOnItemClick(event: EventDetails.Location) {
 
         replaceFragmentWithSlideAnimation(
-            screenTransactions(), LocationFragment.newInstance(event),
-            com.mischiefmaker.R.id.main_container, addToBackStack = true, showLeftSide = false
+            LocationFragment.newInstance(event),
+            com.mischiefmaker.R.id.main_container, addToBackStack = true, clearStack = false
         )
     }
 
@@ -339,7 +339,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
                 else -> {
                 }
-            }.getExhaustive
+            }.exhaustive
         }
 
     }
@@ -371,12 +371,12 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
         if (currentLocation != null) {
 
-            gone(no_events_layout)
+            no_events_layout.gone()
 
             viewModel.getSubEvents(
                 currentLocation.latitude,
                 currentLocation.longitude,
-                eventId = event.id.toString()
+                eventid = event.id.toString()
             )
 
 
@@ -390,7 +390,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
         // The spinner has to be stopped here because no request will finish and stop it.
         pullToRefresh.isRefreshing = false
-        visible(no_events_layout)
+        no_events_layout.visible()
     }
 
 

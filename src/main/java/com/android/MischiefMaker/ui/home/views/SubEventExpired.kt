@@ -220,7 +220,7 @@ class SubEventExpired : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
 
                         }
                         is SubEventExpiredEvents.OnItemClick -> {
-                            handleOnItemClick(event.event)
+                            handleOnItemClick(event.event!!)
                         }
                     }
                 }
@@ -342,7 +342,7 @@ class SubEventExpired : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
                     outRect: Rect,
                     view: View,
                     parent: RecyclerView,
-                    state: State
+                    state: RecyclerView.State
                 ) {
                     // With 4 legs, positions 0 to 2 get the normal divider offset and position 3
                     // gets none.

@@ -116,7 +116,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
     override fun initializeComponents() {
         // The parent event must be set before loadData asks for its sub-events.
-        viewModel.setParentEvent(event)
+        viewModel.parentEvent = event
         observeDataEvents(viewModel)
         homeViewModel?.let { listenAdLoadEvents(it) }
         loadData()
@@ -285,7 +285,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
     }
 
     private fun onItemClick(location: EventDetails.Location) {
-        screenTransactions().replaceFragmentWithSlideAnimation(LocationFragment.newInstance(location), com.mischiefmaker.R.id.main_container, addBackStack=true, animate=false)
+        screenTransactions().replaceFragmentWithSlideAnimation(LocationFragment.newInstance(location), com.mischiefmaker.R.id.main_container, true, false)
 
     }
 

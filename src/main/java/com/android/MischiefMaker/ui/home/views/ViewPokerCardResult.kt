@@ -66,7 +66,7 @@ class ViewPokerCardResult : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
 
     override fun initializeComponents() {
         requireView().findViewById<ImageView>(R.id.back_button).setOnClickListener {
-            popStack(screenTransactions())
+            screenTransactions().popStack()
         }
         // A null or empty rank shows "Poker Hand".
         val title = if(result.rank?.isNotEmpty() == true) "Rank # ${result.rank}" else "Poker Hand"
