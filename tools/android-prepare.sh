@@ -17,7 +17,7 @@ unpack() { # $1 = main|test
     if [ ! -e "$dir/.done" ]; then
       rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
       for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -e "$jar" ] && unzip -q -o "$jar" -d $T/android-classes/$1 -x 'META-INF/*.kotlin_module' 'META-INF/versions/*'
+        [ -e "$jar" ] && unzip -q -o "$jar" -d $T/android-classes/$1 -x 'META-INF/versions/*'
       done
       if [ -d "$dir/res" ]; then # aapt v1 reads neither of these aapt2 forms
         find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \

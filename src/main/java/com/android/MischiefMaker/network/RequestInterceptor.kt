@@ -71,7 +71,7 @@ class RequestInterceptor @Inject constructor(
             val sessionList = db.sessionDao().getAll()
             // With no sessions left, none is marked active, but preferences are still updated and
             // the broadcast still sent.
-            sessionList.firstOrNull()?.activeSession = true
+            sessionList.firstOrNull()?.isActiveSession = true
 
             sessionList?.forEach {
                 db.sessionDao().insert(it)

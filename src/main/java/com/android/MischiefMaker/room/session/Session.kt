@@ -16,8 +16,4 @@ data class Session(
     var profileModel: ProfileModel
 
 
-) {
-    var activeSession: Boolean
-        @JvmName("activeSession") get() = isActiveSession
-        @JvmName("activeSession") set(value) { isActiveSession = value }
-}
+)

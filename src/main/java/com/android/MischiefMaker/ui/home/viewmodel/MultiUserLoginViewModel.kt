@@ -78,14 +78,14 @@ class MultiUserLoginViewModel @Inject constructor(internal val userRepository: U
                     // Every stored session is marked inactive before the new one is saved as
                     // active, so the new login ends up as the only active session.
                     for(data in sessions){
-                        data.activeSession = false
+                        data.isActiveSession = false
                         userRepository.storeUserSession(data)
                     }
 
                     // The success body is expected to be a Session. Any other type throws
                     // ClassCastException here.
                     val session = res.body as Session
-                    session.activeSession = true
+                    session.isActiveSession = true
                     userRepository.storeUserSession(session)
 
                     // The sessions are read again after the writes so that updateUserSession sees
@@ -121,12 +121,12 @@ class MultiUserLoginViewModel @Inject constructor(internal val userRepository: U
 
                     val sessions = userRepository.getAllUserSessions()
                     for(data in sessions){
-                        data.activeSession = false
+                        data.isActiveSession = false
                         userRepository.storeUserSession(data)
                     }
 
                     val session = res.body as Session
-                    session.activeSession = true
+                    session.isActiveSession = true
                     userRepository.storeUserSession(session)
 
                     val session2 = userRepository.getAllUserSessions()
@@ -160,12 +160,12 @@ class MultiUserLoginViewModel @Inject constructor(internal val userRepository: U
 
                             val sessions = userRepository.getAllUserSessions()
                             for(data in sessions){
-                                data.activeSession = false
+                                data.isActiveSession = false
                                 userRepository.storeUserSession(data)
                             }
 
                             val session = res.body as Session
-                            session.activeSession = true
+                            session.isActiveSession = true
                             userRepository.storeUserSession(session)
 
                             val session2 = userRepository.getAllUserSessions()

@@ -94,13 +94,13 @@ class MultiUserSignUpViewModel @Inject constructor(private val userRepository: U
                         // session would clear its flag too, leaving no active session.
                         val active = userRepository.getAllUserSessions()
                         active.forEach {
-                            it.activeSession = false
+                            it.isActiveSession = false
                             userRepository.storeUserSession(it)
                         }
 
                         // Throws ClassCastException if a successful body is not a Session.
                         val session = result.body as Session
-                        session.activeSession = true
+                        session.isActiveSession = true
                         userRepository.storeUserSession(session)
                         // Sessions are read again so the list passed on includes the newly active
                         // one.
