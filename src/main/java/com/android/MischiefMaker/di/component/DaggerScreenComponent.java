@@ -542,7 +542,7 @@ public final class DaggerScreenComponent implements ScreenComponent {
     // One event data source per component. The repository on the next line is memoized as well, so
     // every event view model below works against the same EventsRepositoryImpl.
     this.eventNetworkDataSourceImplProvider = DoubleCheck.provider(EventNetworkDataSourceImpl_Factory.create(networkCallProvider, sharedPrefMngrProvider));
-    this.eventsRepositoryImplProvider = DoubleCheck.provider(EventsRepositoryImpl_Factory.create(eventNetworkDataSourceImplProvider));
+    this.eventsRepositoryImplProvider = DoubleCheck.provider(EventsRepositoryImpl_Factory.create((Provider) eventNetworkDataSourceImplProvider));
     // The impl factory is left unscoped. Memoization is applied to the interface binding on the
     // next line, so every UserNetworkDataSource consumer gets the same object.
     this.userNetworkDataSourceImplProvider = UserNetworkDataSourceImpl_Factory.create(networkCallProvider, sharedPrefMngrProvider);

@@ -1,0 +1,19 @@
+package com.android.MischiefMaker.ui.home.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.android.MischiefMaker.di.scope.ScreenScope
+import com.android.MischiefMaker.ui.home.viewmodel.MyEventsViewModel
+import javax.inject.Inject
+
+@ScreenScope
+class MyEventsVMFactory @Inject constructor(val viewModel: MyEventsViewModel): ViewModelProvider.Factory{
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if(modelClass==MyEventsViewModel::class.java){
+            return viewModel as T
+        }
+        else{
+            throw IllegalArgumentException("Unknown View model class")
+        }
+    }
+}
