@@ -1,0 +1,5 @@
+package com.android.MischiefMaker.util.maphandler
+
+interface Callback<T> {
+    operator fun invoke(obj: T)
+}
