@@ -27,6 +27,9 @@ fun parseError(response: Response<ResponseBody>): Any {
     return errorMessage
 }
 
+@JvmName("parseErrorOf")
+fun Response<ResponseBody>.parseError(): Any = parseError(this)
+
 fun handle423Error(response: Response<ResponseBody>): String {
     val code = response.code()
     val errors = response.errorBody()

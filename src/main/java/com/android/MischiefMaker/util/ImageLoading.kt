@@ -12,6 +12,7 @@ fun loadAd(imageView: ImageView, image: String) {
     AppClass.appComponent.glide().load(API.IMAGE_URL + image).into(imageView)
 }
 
+@JvmName("loadAdInto")
 fun ImageView.loadAd(image: String) = loadAd(this, image)
 
 fun loadPicture(file: File, imageView: ImageView) {

@@ -14,4 +14,5 @@ fun List<Session>.updateUserSession(sharedPrefMgr: SharedPrefMgr) {
     else sharedPrefMgr.putString(SharedPrefMgr.SharedPrefConst.PROFILE, "")
 }
 
+@JvmName("updateUserSessionOf")
 fun updateUserSession(sessions: List<Session>, sharedPrefMgr: SharedPrefMgr) = sessions.updateUserSession(sharedPrefMgr)

@@ -528,7 +528,7 @@ class HomeViewModel @Inject constructor(
                         if (shouldUpdateRateStatus)
                             sharedPrefMgr.putString("RATE_APP_STATUS", RateAppStatus.NOT_SHOW.toString())
                     }
-                }.exhaustive
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 if (shouldUpdateRateStatus)

@@ -498,7 +498,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 // Result.Exception.
                 val responsedata = response.body()?.string() ?: throw NullPointerException()
                 Log.d("SUCCES", "" + responsedata.toString())
-                return Result.Success(data = responsedata)
+                return Result.Success(body = responsedata)
             }
             // Non-2xx replies keep the whole response for the caller.
             return Result.Error(response)
@@ -539,8 +539,8 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 // With no fields, the request carries headers only when header() returned some.
                 map == null && header != null -> {
                     networkCall.apiInterface.post(
-                        endpoint = endpoint,
-                        header = header
+                        url = endpoint,
+                        headerMap = header
                     ).await()
                 }
                 map != null -> {
@@ -574,7 +574,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 Log.d("SUCCES", body)
                 return Result.Success(body)
             }
-            return Result.Error(response = response)
+            return Result.Error(errorBody = response)
         } catch (e: Exception) {
             return Result.Exception(exception = e)
         }
@@ -693,7 +693,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
       pageNo: Int,
       type: String?
   ): Result {
-    val requestBody = BodyParams.availableEventsquery(lat, d, pageNo, type)
+    val requestBody = BodyParams.availableEventsquery(lat, d, pageNo, type.orEmpty())
     return getResult(requestBody, API.EVENTS)
   }
 
@@ -870,10 +870,10 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 val response =
                     (if (headerMap != null || allEventsQuery != null) {
                         if (allEventsQuery == null) {
-                            networkCall.apiInterface.get(url, header = headerMap!!)
+                            networkCall.apiInterface.get(url, headerMap = headerMap!!)
                         } else {
                             networkCall.apiInterface.get(
-                                url, header = headerMap!!, queryParam = allEventsQuery
+                                url, headerMap = headerMap!!, queryMap = allEventsQuery
                             )
                         }
                     } else {
@@ -922,7 +922,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
     ): Result {
         // The query comes from location, page and type, and the request is built the same way as
         // in getAllEvents.
-        val queryMap: Map<String, String>? = BodyParams.allEventsquery(lat, lng, pageNo, type)
+        val queryMap: Map<String, String>? = BodyParams.allEventsquery(lat, lng, pageNo, type.orEmpty())
 
         val url = API.EVENTS
         val headerMap: Map<String, String>? = header()
@@ -936,10 +936,10 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 val response =
                     (if (headerMap != null || queryMap != null) {
                         if (queryMap == null) {
-                            networkCall.apiInterface.get(url, header = headerMap!!)
+                            networkCall.apiInterface.get(url, headerMap = headerMap!!)
                         } else {
                             networkCall.apiInterface.get(
-                                url, header = headerMap!!, queryParam = queryMap
+                                url, headerMap = headerMap!!, queryMap = queryMap
                             )
                         }
                     } else {
@@ -1107,7 +1107,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
     }
 
  
-    override suspend fun getNotifications( notificationsQuery: MutableMap<String, String>?): Result {
+    override suspend fun getNotifications( notificationsQuery: Map<String, String>?): Result {
         val url = API.NOTIFICATION_LIST
         val headerMap = header()
         Applog.d("get: $url")
@@ -1125,13 +1125,13 @@ class EventNetworkDataSourceImpl @Inject constructor(
 
         try {
             // Picks the get overload that matches which of the header and query maps are present.
-            val response = if (headerMap == null && notificationsQuery == null) {
+            val response = (if (headerMap == null && notificationsQuery == null) {
                 networkCall.apiInterface.get(url)
             } else if (notificationsQuery == null) {
                 networkCall.apiInterface.get(url, headerMap!!)
             } else {
                 networkCall.apiInterface.get(url,  headerMap!!, notificationsQuery)
-            }.await()
+            }).await()
 
             System.out.println(response.headers())
             System.out.println(response.raw())
@@ -1206,7 +1206,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         }
 
         // Falls back to an empty map so post always gets a header map.
-        val finalHeaderMap: MutableMap<String, String> = headerMap ?: HashMap()
+        val finalHeaderMap: Map<String, String> = headerMap ?: HashMap()
 
         try {
             val response =
@@ -1244,7 +1244,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
      * broadcasts the version headers when present.
      */
 
-    override suspend fun updateUserPassword(data: MutableMap<String, String>?): Result {
+    override suspend fun updateUserPassword(data: Map<String, String>?): Result {
         val endPoint = API.UPDATE_PASSWORD
 
         var headers: Map<String, String>? = header()
@@ -1330,7 +1330,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
      * text on a 2xx response, Error with the raw response otherwise, and Exception when offline or
      * when a call throws.
      */
-    override suspend fun leaveRequest(event: String): Result {
+    override suspend fun leaveRequest(event: String?): Result {
         val bodyMap = BodyParams.leaveEventMap()
         val headerMap: Map<String, String>? = header()
 
@@ -1407,7 +1407,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
      * Sends a GET to PACKAGES with the id appended. queryMap may be null, which selects the
      * overload without query parameters.
      */
-    override suspend fun getPackagesList(id: String, queryMap: Map<String, String>?): Result {
+    override suspend fun getPackagesList(id: String?, queryMap: Map<String, String>?): Result {
         val endpoint = API.PACKAGES + id
         val headerMap: Map<String, String>? = header()
 
@@ -1467,7 +1467,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
      *   fun header(): Map<String, String>
      */
 
-    override suspend fun joinEvent(id: String): Result {
+    override suspend fun joinEvent(id: String?): Result {
         val body = BodyParams.joinEventMap(id)
         val endPoint = API.JOIN_EVENT
         val header = header()
@@ -1543,7 +1543,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         }
     }
 
-    override suspend fun getSubEventsForNotification(eventid: String): Result {
+    override suspend fun getSubEventsForNotification(eventid: String?): Result {
         val queryMap: HashMap<String, String> = HashMap()
         queryMap["latitude"] = "28.5383"
         queryMap["longitude"] = "81.3792"

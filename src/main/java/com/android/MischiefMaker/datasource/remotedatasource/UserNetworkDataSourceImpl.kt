@@ -45,7 +45,7 @@ class UserNetworkDataSourceImpl @Inject constructor(
      */
     fun header(): MutableMap<String, String> {
         return mutableMapOf(
-            "Authorization" to sharedPrefMgr.getToken(),
+            "Authorization" to sharedPrefMgr.token,
             "Accept" to "application/json"
         )
     }
@@ -168,7 +168,7 @@ class UserNetworkDataSourceImpl @Inject constructor(
         return handleResponse(response)
     }
 
-    override suspend fun login(map: MutableMap<String, String>?): Result {
+    override suspend fun login(map: Map<String, String>?): Result {
 
         val url = API.LOGIN
         val headerMap = header()
@@ -270,7 +270,7 @@ class UserNetworkDataSourceImpl @Inject constructor(
             // Any level other than REMOTE is served from the stored profile without touching the
             // network. If no profile is stored, this throws NullPointerException instead of
             // returning a Result.
-            return sharedPrefManager.getProfile()?.let { Result.Success(data = it) } ?: throw NullPointerException()
+            return sharedPrefManager.getProfile()?.let { Result.Success(body = it) } ?: throw NullPointerException()
         } else {
             val url = API.PROFILE
             val headerMap = header()

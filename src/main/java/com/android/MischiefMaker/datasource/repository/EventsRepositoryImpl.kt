@@ -37,7 +37,7 @@ class EventsRepositoryImpl @Inject constructor(
      * updateProfile.
      */
     override suspend fun updateUserProfile(
-        dataMap: Map<String, String>?,
+        dataMap: Map<String, String>,
         imageMap: Map<String, File>?
     ): Result {
         return eventsNetworkDataSource.updateProfile(dataMap, imageMap)

@@ -80,7 +80,7 @@ class UserRepositoryImpl @Inject constructor
             return  result
         }
 
-        val authModel = gson.fromJson(result.getBody().toString(), AuthResponseModel::class.java)
+        val authModel = gson.fromJson(result.body.toString(), AuthResponseModel::class.java)
         // For example, an accessToken of "abc" gives "Bearer abc". This prefixed form is both sent
         // and stored in the Session.
         val token = "Bearer ${authModel.accessToken}"
@@ -92,7 +92,7 @@ class UserRepositoryImpl @Inject constructor
         }
 
         // The profile is read from the FCM update response, not from the login response.
-        val profileModel = gson.fromJson(result2.getBody().toString(), ProfileModel::class.java)
+        val profileModel = gson.fromJson(result2.body.toString(), ProfileModel::class.java)
         // With no profile id, the id falls back to the current time in milliseconds, so it differs
         // on every login.
         val session = Session((profileModel.id ?: System.currentTimeMillis().toString()), token, false, profileModel)
@@ -116,7 +116,7 @@ class UserRepositoryImpl @Inject constructor
             return  result
         }
 
-        val authModel = gson.fromJson(result.getBody().toString(), AuthResponseModel::class.java)
+        val authModel = gson.fromJson(result.body.toString(), AuthResponseModel::class.java)
         val bearerToken = "Bearer ${authModel.accessToken}"
 
         val result2 = userNetworkDataSource.updateFCMWithToken(bearerToken, fcm)
@@ -125,7 +125,7 @@ class UserRepositoryImpl @Inject constructor
             return  result2
         }
 
-        val profileModel = gson.fromJson(result2.getBody().toString(), ProfileModel::class.java)
+        val profileModel = gson.fromJson(result2.body.toString(), ProfileModel::class.java)
         val session = Session((profileModel.id ?: System.currentTimeMillis().toString()), bearerToken, false, profileModel)
 
         val resultFinal =  userNetworkDataSource.updateFCMWithToken("", "mischeifmaker")
@@ -144,7 +144,7 @@ class UserRepositoryImpl @Inject constructor
             return  result
         }
 
-        val authModel = gson.fromJson(result.getBody().toString(), AuthResponseModel::class.java)
+        val authModel = gson.fromJson(result.body.toString(), AuthResponseModel::class.java)
         val bearerToken = "Bearer ${authModel.accessToken}"
 
         val result2 = userNetworkDataSource.updateFCMWithToken(bearerToken, fcm)
@@ -153,7 +153,7 @@ class UserRepositoryImpl @Inject constructor
             return  result2
         }
 
-        val profileModel = gson.fromJson(result2.getBody().toString(), ProfileModel::class.java)
+        val profileModel = gson.fromJson(result2.body.toString(), ProfileModel::class.java)
         val session = Session((profileModel.id ?: System.currentTimeMillis().toString()), bearerToken, false, profileModel)
 
         val resultFinal =  userNetworkDataSource.updateFCMWithToken("", "mischeifmaker")
@@ -190,7 +190,7 @@ class UserRepositoryImpl @Inject constructor
         }
     }
 
-    override suspend fun signUpProcess(map: Map<String, String>, fileMap: Map<String, File>): Result {
+    override suspend fun signUpProcess(map: Map<String, String>, fileMap: Map<String, File>?): Result {
         return userNetworkDataSource.signUpProcess(map, fileMap)
     }
 

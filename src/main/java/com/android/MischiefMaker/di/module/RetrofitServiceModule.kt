@@ -41,7 +41,7 @@ class RetrofitServiceModule {
     @ApplicationScope
     @Provides
     fun provideCoroutineCallAdapter(): CoroutineCallAdapterFactory {
-        return CoroutineCallAdapterFactory.create()
+        return CoroutineCallAdapterFactory()
     }
 
     @ApplicationScope

@@ -5,14 +5,17 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * The "data" of a notification. A null event passed in becomes an empty Event.
+ * The "data" of a notification. A null body passed in becomes "", a null event an empty Event.
  */
 class Notification(
     @SerializedName("title") var title: String? = null,
-    @SerializedName("body") var body: String = "",
+    body: String? = null,
     @SerializedName("click_action") var click_action: String? = null,
     notificationEvent: Event? = null
 ) : Serializable {
+    @SerializedName("body")
+    var body: String = body ?: ""
+
     @SerializedName("event")
     var notificationEvent: Event = notificationEvent ?: Event()
 }

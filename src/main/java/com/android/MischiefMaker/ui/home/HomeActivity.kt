@@ -190,7 +190,7 @@ class HomeActivity : BaseActivity(),
     private fun setupDrawer() {
         // With a transparent scrim and zero elevation, only the translation above shows the drawer
         // moving.
-        drawerLayout.scrimColor = Color.TRANSPARENT
+        drawerLayout.setScrimColor(Color.TRANSPARENT)
         drawerLayout.drawerElevation = 0f;
         drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {

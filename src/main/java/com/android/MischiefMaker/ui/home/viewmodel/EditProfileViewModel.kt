@@ -37,7 +37,7 @@ class EditProfileViewModel @Inject constructor(
      * screen.
      */
     fun updateProfile(
-        dataMap: Map<String, String?>,
+        dataMap: Map<String, String>,
         imageMap: MutableMap<String, File>?,
         shouldUpdateRateStatus: Boolean
     ) {
@@ -81,7 +81,7 @@ class EditProfileViewModel @Inject constructor(
                                 sharedPrefMgr.putString("RATE_APP_STATUS", RateAppStatus.NOT_SHOW.toString())
                             }
                         }
-                    }.exhaustive
+                    }
                 }
             } catch (e: Exception){
                 e.printStackTrace()

@@ -223,7 +223,7 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
                 is NotificationNavEvents.showPokerResult->{
                     homeViewModel?.openPokerResultFragment(event.allNotificationModel.notification.notificationEvent)
                 }
-            }.exhaustive
+            }
         })
         viewModel.obNoEvents.observe(this, Observer {
             val event = it.eventIfNotHandled
