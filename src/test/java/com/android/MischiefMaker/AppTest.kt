@@ -1,0 +1,76 @@
+package com.android.MischiefMaker
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import backend.Backend
+import com.android.MischiefMaker.ui.splash.Splash
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/**
+ * Base of the app's tests: one backend stand-in for the whole run (the app's API object reads its
+ * address once), the app started from its launcher, and waits that let the app's own threads finish.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+    companion object {
+        val backend: Backend by lazy {
+            Backend.start(0).also { System.setProperty("mischiefmaker.server", it.url()) }
+        }
+    }
+
+    @Before
+    fun startBackend() {
+        backend
+    }
+
+    /** Runs the main looper until [done] holds, letting network threads work in between. */
+    fun waitUntil(what: String, timeout: Duration = Duration.ofSeconds(20), done: () -> Boolean) {
+        val end = System.nanoTime() + timeout.toNanos()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the launcher activity and follows the activities it starts until one stays. */
+    fun launch(): Activity {
+        var activity: Activity = Robolectric.buildActivity(Splash::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return follow(activity)
+    }
+
+    fun follow(from: Activity): Activity {
+        var activity = from
+        while (true) {
+            val next: Intent = shadowOf(activity).nextStartedActivity ?: return activity
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    fun FragmentActivity.topFragment(): Fragment? =
+        supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }.filter { it.isNotBlank() }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById<T>(id).also { assertTrue("view shown", it != null) }
+}
