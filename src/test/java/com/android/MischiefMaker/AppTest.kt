@@ -26,6 +26,7 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 abstract class AppTest {
     companion object {
+        private val seq = java.util.concurrent.atomic.AtomicInteger()
         val backend: Backend by lazy {
             Backend.start(0).also { System.setProperty("mischiefmaker.server", it.url()) }
         }
@@ -57,10 +58,36 @@ abstract class AppTest {
     fun follow(from: Activity): Activity {
         var activity = from
         while (true) {
-            val next: Intent = shadowOf(activity).nextStartedActivity ?: return activity
+            val next: Intent = shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component != null } ?: return activity
+            shadowOf(activity).nextStartedActivity
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** A new account on the backend stand-in, made through its sign-up path; returns its email. */
+    fun newUser(name: String = "Test User", phone: String? = "5550100", password: String = "secret12"): String {
+        val email = "user${seq.incrementAndGet()}-${System.nanoTime()}@example.com"
+        val form = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("username", name).addFormDataPart("email", email)
+            .addFormDataPart("password", password).addFormDataPart("password_confirmation", password)
+        if (phone != null) form.addFormDataPart("phone", phone)
+        val reply = okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder().url(backend.url() + "api/register").post(form.build()).build()
+        ).execute()
+        assertTrue("sign-up on the backend: ${reply.code()}", reply.isSuccessful)
+        return email
+    }
+
+    /** Logs in through the Login form from the launcher and returns the activity it lands on. */
+    fun loginAs(email: String, password: String = "secret12"): Activity {
+        val auth = launch() as FragmentActivity
+        waitUntil("login form") { auth.topFragment() is com.android.MischiefMaker.ui.auth.views.Login }
+        auth.findViewById<TextView>(R.id.usernameET_Login).text = email
+        auth.findViewById<TextView>(R.id.passET_Login).text = password
+        auth.findViewById<View>(R.id.loginBtn_Login).performClick()
+        waitUntil("next screen") { shadowOf(auth).peekNextStartedActivity() != null }
+        return follow(auth)
     }
 
     fun FragmentActivity.topFragment(): Fragment? =
