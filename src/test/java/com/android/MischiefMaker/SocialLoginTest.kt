@@ -1,18 +1,24 @@
 package com.android.MischiefMaker
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.android.MischiefMaker.ui.auth.CompleteProfile
 import com.android.MischiefMaker.ui.auth.views.Login
 import com.android.MischiefMaker.ui.home.HomeActivity
+import com.android.MischiefMaker.ui.home.views.MultiUserLogin
+import com.android.MischiefMaker.ui.home.views.SwitchUser
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -23,6 +29,8 @@ import java.time.Duration
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SocialLoginTest : AppTest() {
+    private fun sessions() = runBlocking { AppClass.appComponent.provideDB().sessionDao().getAll() }
+
     private fun loginForm(): FragmentActivity {
         val auth = launch() as FragmentActivity
         waitUntil("login form") { auth.topFragment() is Login }
@@ -56,7 +64,7 @@ class SocialLoginTest : AppTest() {
     }
 
     @Test
-    fun b_facebookOpensHome() {
+    fun b_facebookSignsInAndAsksPhone() {
         val auth = loginForm()
         auth.findViewById<View>(R.id.facebookLogin).performClick()
         val started = shadowOf(auth).nextStartedActivityForResult
@@ -79,5 +87,35 @@ class SocialLoginTest : AppTest() {
         assertTrue(auth.topFragment() is Login)
         assertEquals(null, shadowOf(auth).peekNextStartedActivity())
         assertEquals("", AppClass.appComponent.sharedPrefMngr().token)
+    }
+
+    @Test
+    fun d_buttonsOnTheAddAccountFormAddSessions() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = loginAs(newUser()) as FragmentActivity
+        fun addWith(button: Int) {
+            home.findViewById<View>(R.id.switchUserll).performClick()
+            waitUntil("switch user") { home.topFragment() is SwitchUser }
+            home.topFragment()!!.requireView().findViewById<View>(R.id.addUser).performClick()
+            waitUntil("add account") { home.topFragment() is MultiUserLogin }
+            home.signIn(button)
+        }
+        addWith(R.id.googleLogin)
+        waitUntil("google session") { sessions().size == 2 && home.topFragment() !is MultiUserLogin }
+        assertEquals("google.user@example.com", sessions().single { it.isActiveSession }.profileModel.email)
+
+        addWith(R.id.googleLogin)
+        waitUntil("message") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals("This user is already logged in.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        home.signIn(R.id.facebookLogin)
+        waitUntil("phone asked") { shadowOf(home).peekNextStartedActivity() != null }
+        assertTrue(follow(home) is CompleteProfile)
+        assertEquals(3, sessions().size)
+        assertEquals("facebook.user@example.com", sessions().single { it.isActiveSession }.profileModel.email)
+        assertEquals("facebook.user@example.com", AppClass.appComponent.sharedPrefMngr().getProfile()!!.email)
     }
 }
