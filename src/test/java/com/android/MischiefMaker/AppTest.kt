@@ -24,6 +24,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(shadows = [AtNameAssetManager::class])
 abstract class AppTest {
     companion object {
         private val seq = java.util.concurrent.atomic.AtomicInteger()

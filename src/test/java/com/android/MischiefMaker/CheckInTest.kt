@@ -25,12 +25,10 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Camera, location and backend helpers for the scan and card screens. */
-@Config(shadows = [AtNameAssetManager::class])
 abstract class ScanAppTest : AppTest() {
     @Before
     fun device() {
