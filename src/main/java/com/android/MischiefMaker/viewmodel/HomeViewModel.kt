@@ -284,14 +284,13 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * The 2 second wait runs in GlobalScope and is not tied to scope. Only the session check after
-     * it runs in scope.
+     * The 2 second wait and the logout after it run in GlobalScope and are not tied to scope.
      */
     fun clearPrefAndLogout()  {
 
         GlobalScope.launch(Dispatchers.Main) {
             delay(2000)
-            onSessionKicked()
+            ClearPrefAndLogoutBlock(this@HomeViewModel).run()
         }
     }
 

@@ -43,6 +43,7 @@ import com.android.MischiefMaker.listener.Callback
 import com.android.MischiefMaker.model.enums.RateAppStatus
 import com.android.MischiefMaker.model.enums.WebViewEnum
 import com.android.MischiefMaker.model.home.Notification
+import com.android.MischiefMaker.network.API
 import com.android.MischiefMaker.ui.auth.AuthenticationActivity
 import com.android.MischiefMaker.ui.home.adapter.MenuAdapter
 import com.android.MischiefMaker.ui.home.adapter.MenuDataFactory
@@ -642,7 +643,7 @@ class HomeActivity : BaseActivity(),
                     replaceFragment(WebViewFragment.newInstance(WebViewEnum.PRIVACY_NOTICE), R.id.main_container, true)
                 }
                 4 -> {
-                    replaceFragment(FaqFragment.newInstance("https://www.amischiefmaker.com//api/content/faq", "FAQs"), R.id.main_container, true)
+                    replaceFragment(FaqFragment.newInstance(API.url("https://www.amischiefmaker.com//api/content/faq"), "FAQs"), R.id.main_container, true)
                 }
             }
         }

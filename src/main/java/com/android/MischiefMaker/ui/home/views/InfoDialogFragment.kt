@@ -86,7 +86,7 @@ class InfoDialogFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.j
 
         event_pdf.setOnClickListener {
             screenTransactions().addFragment(
-                PDFViewer.newInstance("https://www.events-app.example//storage/" + this.event.attachment),
+                PDFViewer.newInstance(API.url("https://www.events-app.example//storage/" + this.event.attachment)),
                 com.mischiefmaker.R.id.main_container,
                 true,
                 popBackStackInclusive = null
@@ -94,7 +94,7 @@ class InfoDialogFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.j
         }
         event_image.setOnClickListener {
             screenTransactions().addFragment(
-                ImageViewer.newInstance("https://www.events-app.example//storage/" + this.event.attachment),
+                ImageViewer.newInstance(API.url("https://www.events-app.example//storage/" + this.event.attachment)),
                 com.mischiefmaker.R.id.main_container,
                 true,
                 popBackStackInclusive = null

@@ -17,6 +17,7 @@ import com.android.MischiefMaker.base.base_components.BaseFragmentNav
 import com.android.MischiefMaker.di.component.ScreenComponent
 import com.android.MischiefMaker.di.instance_factory.ComponentFactory
 import com.android.MischiefMaker.model.enums.WebViewEnum
+import com.android.MischiefMaker.network.API
 import com.android.MischiefMaker.ui.home.event.WebViewEvent
 import com.android.MischiefMaker.ui.home.factory.WebViewVMFactory
 import com.android.MischiefMaker.ui.home.model.WebViewModel
@@ -97,23 +98,23 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
         when (type){
             WebViewEnum.ABOUT ->{
                 title = getString(R.string.about)
-                loadUrl = "https://www.content-service.example/api/content/about"
+                loadUrl = API.url("https://www.content-service.example/api/content/about")
             }
             WebViewEnum.HELP ->{
-                loadUrl = "https://www.content-service.example/api/content/help"
+                loadUrl = API.url("https://www.content-service.example/api/content/help")
                 title = getString(R.string.help)
             }
             WebViewEnum.TERMS_OF_SERVICE ->{
-                loadUrl = "https://www.content-service.example/api/content/terms"
+                loadUrl = API.url("https://www.content-service.example/api/content/terms")
                 title = getString(R.string.term_and_condition)
             }
             WebViewEnum.PRIVACY_NOTICE ->{
-                loadUrl = "https://www.content-service.example/api/content/privacy"
+                loadUrl = API.url("https://www.content-service.example/api/content/privacy")
                 title = getString(R.string.privacy_policy)
             }
             WebViewEnum.WAIVER ->{
                 title = "Information"
-                loadUrl = "https://www.content-service.example/api/content/waiver"
+                loadUrl = API.url("https://www.content-service.example/api/content/waiver")
             }
             WebViewEnum.INFO_POPUP_PDF ->{
                 title = "PDF"
@@ -248,7 +249,7 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
     private fun handlePDFLoad(model: WebViewModel) {
 
         if (model.pdf != null) {
-            val pdfPath = "https://www.content-service.example/pdf/${model.pdf}"
+            val pdfPath = API.url("https://www.content-service.example/pdf/${model.pdf}")
             requireView().findViewById<PDFView>(R.id.pdfView).visibility = View.VISIBLE
             Applog.e("WEBVIEW pdfPath", pdfPath.toString())
             // Cached copy lives at cacheDir/slug/pdf, for example cacheDir/guide/manual.pdf, and
