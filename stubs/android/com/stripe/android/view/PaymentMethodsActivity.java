@@ -1,5 +1,5 @@
 // Stand-in for Stripe's payment-method picker (billing is not rebuilt here): it answers unpaid,
-// closing at once with RESULT_CANCELED and no chosen method.
+// closing at once with a card that is never charged.
 package com.stripe.android.view;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class PaymentMethodsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_CANCELED);
+        setResult(RESULT_OK, new Intent().putExtra("selected_payment", "{\"id\":\"pm_unpaid\",\"type\":\"card\"}"));
         finish();
     }
 }

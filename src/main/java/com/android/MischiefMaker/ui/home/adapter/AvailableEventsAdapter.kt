@@ -88,8 +88,7 @@ class AvailableEventsAdapter (val viewModel: AvailableEventsViewModel): Recycler
                 itemView.typeLL.gone()
                 itemView.rootCardView.setCardBackgroundColor(Color.parseColor("#ffffff"))
             }
-            // The info icon opens the same popup as the row, but uses the event captured at bind
-            // time rather than the current position.
+            // The info icon opens the join popup for the event captured at bind time.
             itemView.llinfoIcon.setSafeOnClickListener {
                 viewModel.showJoinOrLeavePopUp(event)
             }
@@ -112,7 +111,7 @@ class AvailableEventsAdapter (val viewModel: AvailableEventsViewModel): Recycler
             // The bound position goes stale after remove(), so look up the current one
             val currentPosition = holder.adapterPosition
             if (currentPosition != RecyclerView.NO_POSITION) {
-                viewModel.showJoinOrLeavePopUp(list[currentPosition])
+                viewModel.openEventDetails(list[currentPosition])
             }
         }
         holder.setAnimation(holder.itemView, position);

@@ -46,6 +46,10 @@ class AvailableEventsViewModel @Inject constructor(
         _availble_event.value = BaseEvent(AvailableEvent.OnItemClick(event))
     }
 
+    fun openEventDetails(event: Event) {
+        _availble_event.value = BaseEvent(AvailableEvent.OpenEventDetails(event))
+    }
+
     fun joinEvent(event: Event) {
         _availble_event.value = BaseEvent(AvailableEvent.JoinEvent(event))
 

@@ -431,6 +431,9 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
                 is AvailableEvent.OnItemClick -> {
                     openAvailableSubEventDetails(event.item)
                 }
+                is AvailableEvent.OpenEventDetails -> {
+                    replaceFragmentWithSlideAnimation(EventDetailsFragment.newInstance(event.item), R.id.main_container, true, false)
+                }
 
                 is AvailableEvent.JoinEvent -> {
                     joinEvent(event.event)

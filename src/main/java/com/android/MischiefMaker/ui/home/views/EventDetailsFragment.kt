@@ -164,7 +164,7 @@ class EventDetailsFragment :
                 }
                 is HomeEvent.SubEvent -> {
                     val datLa: HomeEvent = baseEvent.data as HomeEvent
-                    getdata(datLa)
+                    replaceFragmentWithSlideAnimation(SubEventAvailable.newInstance(getdata(datLa)!!), R.id.main_container, true, false)
                 }
                 else -> Applog.e("SUB_EVENTS FRAGMENT", "****UN HANDELD EVENT")
             }
