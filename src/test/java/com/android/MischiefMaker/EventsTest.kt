@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.Resources
 import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
@@ -40,32 +39,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowResources
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
-
-/** Android finds "@mipmap/card_7" by name, as the card screens ask; Robolectric only "mipmap/card_7". */
-@Implements(Resources::class)
-class AtNameResources : ShadowResources() {
-    @RealObject lateinit var res: Resources
-
-    @Implementation
-    fun getIdentifier(name: String, defType: String?, defPackage: String?): Int =
-        reflector(Direct::class.java, res).getIdentifier(name.removePrefix("@"), defType, defPackage)
-
-    @ForType(Resources::class)
-    interface Direct {
-        @org.robolectric.util.reflector.Direct
-        fun getIdentifier(name: String, defType: String?, defPackage: String?): Int
-    }
-}
 
 /** Helpers of the event screens' tests: a signed-in phone downtown with a camera, lists and dialogs read as shown. */
 abstract class EventsAppTest : AppTest() {
@@ -247,7 +223,6 @@ class TicketTest : EventsAppTest() {
 }
 
 /** J10: my events, activation, leaving, sub-events and legs. */
-@Config(shadows = [AtNameResources::class])
 class MyEventsTest : EventsAppTest() {
     private fun myEvents(email: String, vararg events: Int): FragmentActivity {
         val home = home(email)
@@ -343,7 +318,6 @@ class MyEventsTest : EventsAppTest() {
 }
 
 /** J14: history. */
-@Config(shadows = [AtNameResources::class])
 class HistoryTest : EventsAppTest() {
     private val stops = listOf("Harbor Cafe", "Eola Books", "Thornton Park Tap", "Church Street Deli", "Parramore Art Space")
 
