@@ -84,7 +84,7 @@ class PagesTest : AppTest() {
     fun eventInfoJoinsOnceTheAgreementIsAcceptedAndLeaves() {
         val email = newUser()
         val h = home(email)
-        h.tap(h.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt"), "join dialog") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt").findViewById(R.id.llinfoIcon), "join dialog") { h.topFragment() is InfoDialogFragment }
         h.tap(h.findViewById(R.id.btnJoin), "agreement message") {
             ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("You need to accept Agreement to join this event.") == true
         }
@@ -103,7 +103,7 @@ class PagesTest : AppTest() {
     @Test
     fun eventAttachmentsOpenInTheImageAndPdfViewers() {
         val h = home()
-        h.tap(h.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt"), "info dialog") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt").findViewById(R.id.llinfoIcon), "info dialog") { h.topFragment() is InfoDialogFragment }
         h.tap(h.findViewById(R.id.event_image), "image viewer") { h.topFragment() is ImageViewer }
         val img = h.findViewById<ImageView>(R.id.img)
         waitUntil("picture") { img.drawable is BitmapDrawable }
@@ -114,7 +114,7 @@ class PagesTest : AppTest() {
         h.findViewById<View>(R.id.btnOk).performClick()
         settle()
 
-        h.tap(h.row(R.id.commonRecyclerView, "Downtown Poker Run"), "info dialog") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.row(R.id.commonRecyclerView, "Downtown Poker Run").findViewById(R.id.llinfoIcon), "info dialog") { h.topFragment() is InfoDialogFragment }
         h.tap(h.findViewById(R.id.event_pdf), "pdf viewer") { h.topFragment() is PDFViewer }
         waitUntil("pdf pages") { h.topFragment()!!.requireView().findViewById<PDFView>(R.id.pdfView).pageCount == 2 }
         h.tap(h.findViewById(R.id.back), "back to the dialog") { h.topFragment() is InfoDialogFragment }
