@@ -164,7 +164,8 @@ class HomeTest : AppTest() {
         val email = newUser()
         val h = home(email)
         prefs.putString("RATE_APP_STATUS", "ONCE_EVENT_COMPLETED")
-        h.tap(R.id.homeLL) { it is MyEventsFragment }
+        // My events asks for the profile, then (no joined events) moves on to the available ones
+        h.tap(R.id.homeLL) { it is MyEventsFragment || it is AvailableEventsFragment }
         waitUntil("rate popup") { ShadowDialog.getLatestDialog()?.findViewById<RatingBar>(R.id.ratingBar)?.isShown == true }
         val popup = ShadowDialog.getLatestDialog()!!
         popup.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
@@ -176,7 +177,7 @@ class HomeTest : AppTest() {
         val asked = ratePopups()
         prefs.putString("RATE_APP_STATUS", "ONCE_EVENT_COMPLETED")
         h.tap(R.id.lokiPointsLL) { it is LeaderBoardFragment }
-        h.tap(R.id.homeLL) { it is MyEventsFragment }
+        h.tap(R.id.homeLL) { it is MyEventsFragment || it is AvailableEventsFragment }
         assertEquals(asked, ratePopups())
     }
 }
