@@ -53,6 +53,7 @@ import com.android.MischiefMaker.ui.home.views.CompletedEventsFragment
 import com.android.MischiefMaker.ui.home.views.CustomersFragment
 import com.android.MischiefMaker.ui.home.views.EOTL
 import com.android.MischiefMaker.ui.home.views.ExpiredEventsFragment
+import com.android.MischiefMaker.ui.home.views.GPSSettings
 import com.android.MischiefMaker.ui.home.views.FaqFragment
 import com.android.MischiefMaker.ui.home.views.LeaderBoardFragment
 import com.android.MischiefMaker.ui.home.views.MyEventsFragment
@@ -528,6 +529,7 @@ class HomeActivity : BaseActivity(),
             }
             R.id.settingsLL -> {
                 closeDrawer()
+                replaceFragment(GPSSettings(), R.id.main_container, true)
             }
             R.id.mMNetworkLL -> {
                 closeDrawer()
