@@ -3,9 +3,9 @@ package com.android.MischiefMaker.util
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.os.AsyncTask
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.android.MischiefMaker.listener.Callback
 import java.io.File
@@ -20,14 +20,14 @@ object ImageHandling {
     }
 
     /**
-     * Starts the camera on a new jpg file in dir and returns that file's path; the camera only
-     * reports success, so the caller keeps the path to read the photo.
+     * Starts the camera on a new jpg file in dir (shared through the manifest's FileProvider) and
+     * returns that file's path; the camera only reports success, so the caller keeps the path.
      */
     fun takeImage(dir: String, fragment: Fragment, requestCode: Int): String {
         val file = File(dir, "${System.currentTimeMillis()}.jpg")
         file.parentFile?.mkdirs()
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
+            .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.requireContext(), "com.mischiefmaker.fileprovider", file))
         fragment.startActivityForResult(intent, requestCode)
         return file.absolutePath
     }
