@@ -54,6 +54,7 @@ import com.android.MischiefMaker.ui.home.views.CompletedEventsFragment
 import com.android.MischiefMaker.ui.home.views.CustomersFragment
 import com.android.MischiefMaker.ui.home.views.EOTL
 import com.android.MischiefMaker.ui.home.views.ExpiredEventsFragment
+import com.android.MischiefMaker.ui.home.views.GPSSettings
 import com.android.MischiefMaker.ui.home.views.FaqFragment
 import com.android.MischiefMaker.ui.home.views.LeaderBoardFragment
 import com.android.MischiefMaker.ui.home.views.MyEventsFragment
@@ -529,6 +530,7 @@ class HomeActivity : BaseActivity(),
             }
             R.id.settingsLL -> {
                 closeDrawer()
+                replaceFragment(GPSSettings(), R.id.main_container, true)
             }
             R.id.mMNetworkLL -> {
                 closeDrawer()
