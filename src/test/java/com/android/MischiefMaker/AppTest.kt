@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import com.android.MischiefMaker.ui.splash.Splash
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,15 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         backend
+    }
+
+    /** Lets the app's own background work (network replies, timers) end within this test, not the next. */
+    @After
+    fun drain() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
     }
 
     /** Runs the main looper until [done] holds, letting network threads work in between. */

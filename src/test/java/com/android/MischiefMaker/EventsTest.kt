@@ -63,7 +63,7 @@ abstract class EventsAppTest : AppTest() {
     }.filter { it.isNotBlank() }
 
     fun FragmentActivity.rows(list: Int): List<View> {
-        val rv = findViewById<RecyclerView>(list)
+        val rv = findViewById<RecyclerView>(list) ?: return emptyList()
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 6000)
         return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { rv.getChildViewHolder(it).itemViewType >= 0 && it.shown().isNotEmpty() }

@@ -102,7 +102,7 @@ class HomeTest : AppTest() {
         h.tap(R.id.lokiPointsLL) { it is LeaderBoardFragment }
         h.tap(R.id.switchUserll) { it is SwitchUser }
         h.tap(R.id.homeLL) { it is MyEventsFragment }
-        h.tap(R.id.settingsLL) { it is MyEventsFragment } // settings only closes the drawer
+        h.tap(R.id.settingsLL) { it is GPSSettings }
         h.tap(R.id.messageBoardLL) { true }
         dismissComingSoon()
         h.tap(R.id.friendsLL) { true }

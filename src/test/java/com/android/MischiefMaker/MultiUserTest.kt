@@ -46,7 +46,9 @@ class MultiUserTest : AppTest() {
     private fun FragmentActivity.openSwitchUser(): RecyclerView {
         findViewById<View>(R.id.switchUserll).performClick()
         waitUntil("switch user") { topFragment() is SwitchUser }
-        return form().findViewById<RecyclerView>(R.id.switchUserRecyclerView).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
+        return form().findViewById<RecyclerView>(R.id.switchUserRecyclerView).also {
+            waitUntil("stored accounts") { it.measure(0, 0); it.layout(0, 0, 1000, 2000); it.childCount > 0 }
+        }
     }
 
     private fun FragmentActivity.openAddAccount() {

@@ -42,7 +42,8 @@ class SocialLoginTest : AppTest() {
         findViewById<View>(button).performClick()
         val started = shadowOf(this).nextStartedActivityForResult
         shadowOf(this).nextStartedActivity
-        shadowOf(this).receiveResult(started.intent, result, started.intent)
+        // A cancelled sign-in hands back no account
+        shadowOf(this).receiveResult(started.intent, result, started.intent.takeIf { result == Activity.RESULT_OK })
     }
 
     @Test
