@@ -48,11 +48,11 @@ abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until [done] holds, letting network threads work in between. */
+    /** Runs the main looper, its clock moving as real time does, until [done] holds; network threads work in between. */
     fun waitUntil(what: String, timeout: Duration = Duration.ofSeconds(20), done: () -> Boolean) {
         val end = System.nanoTime() + timeout.toNanos()
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             if (System.nanoTime() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
@@ -98,7 +98,17 @@ abstract class AppTest {
         auth.findViewById<TextView>(R.id.passET_Login).text = password
         auth.findViewById<View>(R.id.loginBtn_Login).performClick()
         waitUntil("next screen") { shadowOf(auth).peekNextStartedActivity() != null }
-        return follow(auth)
+        return follow(auth).also { if (it is com.android.MischiefMaker.ui.home.HomeActivity) homeLoaded(it) }
+    }
+
+    /** Home first shows my events, then moves on to the available ones when none is joined: waits until a list has loaded. */
+    fun homeLoaded(home: FragmentActivity) = waitUntil("home screen") {
+        val list = when (home.topFragment()) {
+            is com.android.MischiefMaker.ui.home.views.MyEventsFragment -> R.id.eventRecyclerView
+            is com.android.MischiefMaker.ui.home.views.AvailableEventsFragment -> R.id.commonRecyclerView
+            else -> 0
+        }
+        home.findViewById<androidx.recyclerview.widget.RecyclerView>(list)?.adapter?.itemCount ?: 0 > 0
     }
 
     fun FragmentActivity.topFragment(): Fragment? =

@@ -120,7 +120,10 @@ class LocationTest : AppTest() {
         val bar = home.onTop<BubbleSeekBar>(R.id.milesBar)
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, bar.width.toFloat(), bar.height / 2f, 0))
-        waitUntil("range saved") { backend.user(email).radius == "100.0" }
+        waitUntil("range saved") {
+            backend.user(email).radius == "100.0" &&
+                AppClass.appComponent.sharedPrefMngr().getProfile()?.settings?.any { it.key == "radius" && it.value == "100.0" } == true
+        }
 
         home.onTop<View>(R.id.back).performClick()
         waitUntil("left settings") { home.topFragment() !is GPSSettings }
