@@ -108,7 +108,11 @@ abstract class AppTest {
             is com.android.MischiefMaker.ui.home.views.AvailableEventsFragment -> R.id.commonRecyclerView
             else -> 0
         }
-        home.findViewById<androidx.recyclerview.widget.RecyclerView>(list)?.adapter?.itemCount ?: 0 > 0
+        val rv = home.findViewById<androidx.recyclerview.widget.RecyclerView>(list)
+        rv?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rv?.layout(0, 0, 1080, 2000)
+        // Event rows, not the paging loader
+        rv != null && (0 until rv.childCount).any { rv.getChildAt(it).texts().isNotEmpty() }
     }
 
     fun FragmentActivity.topFragment(): Fragment? =
