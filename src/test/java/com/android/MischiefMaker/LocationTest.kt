@@ -117,7 +117,7 @@ class LocationTest : AppTest() {
 
         home.onTop<SwitchCompat>(R.id.gpsSwitch).performClick()
         waitUntil("GPS on, saved") { backend.user(email).gps == "1" }
-        val bar = home.onTop<BubbleSeekBar>(R.id.milesBar)
+        val bar = home.onTop<BubbleSeekBar>(R.id.milesBar).apply { layout(0, 0, 1000, 100) }
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, bar.width.toFloat(), bar.height / 2f, 0))
         waitUntil("range saved") {
