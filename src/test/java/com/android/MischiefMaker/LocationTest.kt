@@ -102,6 +102,10 @@ class LocationTest : AppTest() {
         waitUntil("back to sub-events") { home.topFragment() is SubEventsFragment }
     }
 
+    /** The app has stored the backend's answer to a save. */
+    private fun saved(key: String, value: String) =
+        AppClass.appComponent.sharedPrefMngr().getProfile()?.settings?.any { it.key == key && it.value == value } == true
+
     private fun openSettings(home: HomeActivity) {
         home.view<View>(R.id.settingsLL).performClick()
         waitUntil("GPS settings") { home.topFragment() is GPSSettings }
@@ -116,13 +120,12 @@ class LocationTest : AppTest() {
         assertEquals("25.0 Miles", home.onTop<TextView>(R.id.selectedMiles).text.toString())
 
         home.onTop<SwitchCompat>(R.id.gpsSwitch).performClick()
-        waitUntil("GPS on, saved") { backend.user(email).gps == "1" }
+        waitUntil("GPS on, saved") { backend.user(email).gps == "1" && saved("gps", "1") }
         val bar = home.onTop<BubbleSeekBar>(R.id.milesBar).apply { layout(0, 0, 1000, 100) }
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, bar.width.toFloat(), bar.height / 2f, 0))
         waitUntil("range saved") {
-            backend.user(email).radius == "100.0" &&
-                AppClass.appComponent.sharedPrefMngr().getProfile()?.settings?.any { it.key == "radius" && it.value == "100.0" } == true
+            backend.user(email).radius == "100.0" && saved("radius", "100.0")
         }
 
         home.onTop<View>(R.id.back).performClick()

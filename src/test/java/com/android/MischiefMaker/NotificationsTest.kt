@@ -81,8 +81,8 @@ class NotificationsTest : AppTest() {
         h.tap(h.findViewById(R.id.notificationLL), "notifications") { h.topFragment() is NotificationsFragment }
         val list = (h.topFragment() as NotificationsFragment).viewModel
         // 11 notices, 10 a page: the welcome notice comes with the second page.
+        waitUntil("both pages") { rows(h.findViewById(R.id.commonRecyclerView)); list.notifications.size == 11 }
         val welcome = h.notice("Announcement", "Welcome to Mischief Maker")
-        assertEquals(11, list.notifications.size)
         assertEquals(Color.WHITE, welcome.colour())
         assertEquals(h.getColor(R.color.poker_root_color), h.notice("Update", "Event activated").colour())
         assertEquals(h.getColor(R.color.poker_root_color), h.notice("Result", "Event completed").colour())
