@@ -90,6 +90,23 @@ abstract class AppTest {
         return email
     }
 
+    /**
+     * A form sent to the backend the way the user's other phone would (to prepare state): as [email]
+     * when given, else with the app's stored token. Fails unless the backend accepts it; returns its reply.
+     */
+    fun api(verb: String, path: String, vararg form: Pair<String, String>, email: String? = null): String {
+        val token = email?.let {
+            "Bearer " + org.json.JSONObject(api("POST", "oauth/token", "username" to it, "password" to "secret12",
+                "grant_type" to "password", "client_id" to "2", "client_secret" to com.android.MischiefMaker.network.API.CLIENT_SECRET)).getString("access_token")
+        } ?: AppClass.appComponent.sharedPrefMngr().token
+        val body = okhttp3.FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+        val reply = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + path).method(verb, body)
+            .header("Authorization", token).header("Accept", "application/json").build()).execute()
+        val text = reply.body()!!.string()
+        assertTrue("$path: $text", reply.isSuccessful)
+        return text
+    }
+
     /** Logs in through the Login form from the launcher and returns the activity it lands on. */
     fun loginAs(email: String, password: String = "secret12"): Activity {
         val auth = launch() as FragmentActivity

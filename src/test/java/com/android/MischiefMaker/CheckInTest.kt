@@ -39,26 +39,12 @@ abstract class ScanAppTest : AppTest() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
     }
 
-    /** Posts a form to the backend as the user (test preparation only). */
-    fun api(email: String, path: String, vararg form: Pair<String, String>, password: String = "secret12"): String {
-        val http = okhttp3.OkHttpClient()
-        fun post(p: String, auth: String?, f: Array<out Pair<String, String>>): String {
-            val body = okhttp3.FormBody.Builder().apply { f.forEach { add(it.first, it.second) } }.build()
-            val req = okhttp3.Request.Builder().url(backend.url() + p).post(body)
-            auth?.let { req.header("Authorization", it) }
-            return http.newCall(req.build()).execute().body()!!.string()
-        }
-        val token = org.json.JSONObject(post("oauth/token", null, arrayOf("username" to email, "password" to password,
-            "grant_type" to "password", "client_id" to "2", "client_secret" to "mischiefmaker-android-client"))).getString("access_token")
-        return post(path, "Bearer $token", form)
-    }
-
     /** A new user in event 1 (leg 1, activated), checked in at its first [stops] stops. */
     fun pokerPlayer(stops: Int = 0): String = newUser().also { email ->
-        api(email, "api/join", "event_id" to "1")
-        api(email, "api/join", "event_id" to "1", "leg_id" to "1")
-        api(email, "api/activate", "event_id" to "1", "keycode" to "POKER-ACE")
-        for (i in 1..stops) api(email, "api/check-in", "_method" to "PATCH", "event_id" to "1", "event_location_id" to "100$i", "token" to "MM-QR-10$i")
+        api("POST", "api/join", "event_id" to "1", email = email)
+        api("POST", "api/join", "event_id" to "1", "leg_id" to "1", email = email)
+        api("POST", "api/activate", "event_id" to "1", "keycode" to "POKER-ACE", email = email)
+        for (i in 1..stops) api("PATCH", "api/check-in", "event_id" to "1", "event_location_id" to "100$i", "token" to "MM-QR-10$i", email = email)
     }
 
     /** Runs the main looper with the clock moving (popups close after 3 s) until [done]. */
@@ -145,7 +131,7 @@ class CheckInTest : ScanAppTest() {
     @Test
     fun thresholdPopupThenOtherEventsOnTheLocationCheckInFromTheList() {
         val email = pokerPlayer(stops = 1)
-        api(email, "api/join", "event_id" to "3")
+        api("POST", "api/join", "event_id" to "3", email = email)
         val home = loginAs(email) as FragmentActivity
         home.openSubEvents("Lake Eola Scavenger Hunt")
         home.tapRow(R.id.subeventRecyclerView, "Location 1", R.id.qrIconRL)
@@ -166,7 +152,7 @@ class CheckInTest : ScanAppTest() {
     @Test
     fun generalScannerAwardsPointsAndOpensTheLocationPage() {
         val email = newUser()
-        api(email, "api/join", "event_id" to "3")
+        api("POST", "api/join", "event_id" to "3", email = email)
         val home = loginAs(email) as FragmentActivity
         await("my events") { home.row(R.id.eventRecyclerView, "Lake Eola Scavenger Hunt") != null }
         val points = backend.user(email).lokiPoints
@@ -182,7 +168,7 @@ class CheckInTest : ScanAppTest() {
     @Test
     fun scannedKeyCodeActivatesTheEventAndAWrongOneCanBeRetried() {
         val email = newUser()
-        api(email, "api/join", "event_id" to "1")
+        api("POST", "api/join", "event_id" to "1", email = email)
         val home = loginAs(email) as FragmentActivity
         home.tapRow(R.id.eventRecyclerView, "Downtown Poker Run", R.id.txtTagPaidFree)
         await("key code scanner") { home.topFragment() is ScanQRKeyCode }

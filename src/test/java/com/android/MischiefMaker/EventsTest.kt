@@ -17,9 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.MischiefMaker.ui.home.views.AvailableEventsFragment
-import com.android.MischiefMaker.ui.home.views.CompletedEventsFragment
 import com.android.MischiefMaker.ui.home.views.EventDetailsFragment
-import com.android.MischiefMaker.ui.home.views.ExpiredEventsFragment
 import com.android.MischiefMaker.ui.home.views.InfoDialogFragment
 import com.android.MischiefMaker.ui.home.views.InvoiceFragment
 import com.android.MischiefMaker.ui.home.views.LocationFragment
@@ -98,13 +96,6 @@ abstract class EventsAppTest : AppTest() {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** The backend call that another phone of the same user would make. */
-    fun call(verb: String, path: String, vararg form: Pair<String, String>): Int {
-        val body = okhttp3.FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
-        return okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + path).method(verb, body)
-            .header("Authorization", AppClass.appComponent.sharedPrefMngr().token).header("Accept", "application/json").build()).execute().code()
-    }
-
     /** The camera reads [code]. */
     fun FragmentActivity.scan(code: String) {
         val reader = findViewById<QRCodeReaderView>(R.id.qrDecoderView)
@@ -153,7 +144,7 @@ class AvailableEventsTest : EventsAppTest() {
         home.row(R.id.filterList, "Scavanger Events").performClick()
         assertEquals(listOf("Lake Eola Scavenger Hunt"), home.titles(R.id.commonRecyclerView, 1))
 
-        assertEquals(200, call("POST", "api/join", "event_id" to "3"))
+        api("POST", "api/join", "event_id" to "3")
         pull(home.findViewById(R.id.pullToRefresh))
         waitUntil("no events") { home.findViewById<View>(R.id.no_events_layout).isShown }
         assertEquals(0, home.rows(R.id.commonRecyclerView).size)
@@ -193,7 +184,7 @@ class TicketTest : EventsAppTest() {
         val email = newUser()
         val home = home(email)
         home.opens<AvailableEventsFragment>()
-        assertEquals(200, call("POST", "api/join", "event_id" to "4"))
+        api("POST", "api/join", "event_id" to "4")
         home.findViewById<View>(R.id.mEventLLVAE).performClick()
         home.opens<MyEventsFragment>()
         home.row(R.id.eventRecyclerView, "Food Truck Open Night").findViewById<View>(R.id.txtTagPaidFree).performClick()
@@ -227,7 +218,7 @@ class MyEventsTest : EventsAppTest() {
     private fun myEvents(email: String, vararg events: Int): FragmentActivity {
         val home = home(email)
         home.opens<AvailableEventsFragment>()
-        events.forEach { assertEquals(200, call("POST", "api/join", "event_id" to "$it")) }
+        events.forEach { api("POST", "api/join", "event_id" to "$it") }
         home.findViewById<View>(R.id.mEventLLVAE).performClick()
         home.opens<MyEventsFragment>()
         return home
@@ -265,7 +256,7 @@ class MyEventsTest : EventsAppTest() {
 
     private fun subEvents(email: String): FragmentActivity {
         val home = myEvents(email, 1)
-        assertEquals(200, call("POST", "api/activate", "event_id" to "1", "keycode" to "POKER-ACE"))
+        api("POST", "api/activate", "event_id" to "1", "keycode" to "POKER-ACE")
         home.row(R.id.eventRecyclerView, "Downtown Poker Run").performClick()
         home.opens<SubEventsFragment>()
         assertEquals(listOf("Harbor Cafe", "Eola Books", "Thornton Park Tap", "Church Street Deli", "Parramore Art Space"), home.titles(R.id.subeventRecyclerView, 5))
@@ -306,7 +297,7 @@ class MyEventsTest : EventsAppTest() {
 
         home.findViewById<View>(R.id.btnChooseLeg).performClick()
         waitUntil("leg joined") { backend.joins(email) == mapOf(1 to 1) }
-        assertEquals(200, call("PATCH", "api/check-in", "event_id" to "1", "token" to "MM-QR-101"))
+        api("PATCH", "api/check-in", "event_id" to "1", "token" to "MM-QR-101")
         pull(home.findViewById(R.id.pullToRefresh))
         val card = backend.cards(email, 1).single()
         waitUntil("card shown") { home.shows(home.rows(R.id.subeventRecyclerView)[0], "card_${card}_small") }

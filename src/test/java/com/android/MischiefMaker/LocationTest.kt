@@ -47,16 +47,7 @@ class LocationTest : AppTest() {
     /** A new user who joined the event on the backend; logged in, on home. */
     private fun joinedAndLoggedIn(eventId: Int): HomeActivity {
         val email = newUser()
-        val http = okhttp3.OkHttpClient()
-        fun post(path: String, token: String?, vararg form: Pair<String, String>): String {
-            val body = okhttp3.FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
-            val req = okhttp3.Request.Builder().url(backend.url() + path).post(body)
-            token?.let { req.header("Authorization", "Bearer $it") }
-            return http.newCall(req.build()).execute().body()!!.string()
-        }
-        val token = org.json.JSONObject(post("oauth/token", null, "grant_type" to "password", "client_id" to "2",
-            "client_secret" to "mischiefmaker-android-client", "username" to email, "password" to "secret12")).getString("access_token")
-        post("api/join", token, "event_id" to "$eventId")
+        api("POST", "api/join", "event_id" to "$eventId", email = email)
         return loginAs(email) as HomeActivity
     }
 

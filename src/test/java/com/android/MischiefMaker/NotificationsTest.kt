@@ -30,14 +30,6 @@ class NotificationsTest : AppTest() {
     private fun home(email: String): FragmentActivity =
         (loginAs(email) as FragmentActivity).also { h -> waitUntil("first screen") { h.topFragment() != null } }
 
-    /** A call to the backend as the logged-in user, the way the app sends forms. */
-    private fun api(verb: String, path: String, vararg form: Pair<String, String>) {
-        val body = okhttp3.FormBody.Builder().add("_method", verb).apply { form.forEach { add(it.first, it.second) } }.build()
-        val reply = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + path)
-            .header("Authorization", prefs.token).header("Accept", "application/json").post(body).build()).execute()
-        assertTrue(reply.body()!!.string(), reply.isSuccessful)
-    }
-
     /** Completes the poker run (event 1, leg 1), which leaves a joined, an activated and a completed notice. */
     private fun completePokerRun() {
         api("POST", "api/join", "event_id" to "1")
