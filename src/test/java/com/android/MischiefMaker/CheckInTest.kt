@@ -98,13 +98,19 @@ abstract class ScanAppTest : AppTest() {
 
 /** J11: check in at a location by scanning its code, from a sub-event, the general scanner or the location's event list. */
 class CheckInTest : ScanAppTest() {
-    @Test
-    fun scannedQrCodeChecksInAndShowsTheCard() {
-        val email = pokerPlayer()
+    /** Logged in as [email], the scanner opened from the poker run's first stop. */
+    private fun harborCafeScanner(email: String): FragmentActivity {
         val home = loginAs(email) as FragmentActivity
         home.openSubEvents("Downtown Poker Run")
         home.tapRow(R.id.subeventRecyclerView, "Harbor Cafe", R.id.qrIconRL)
         await("scanner") { home.topFragment() is ScanQRBlack }
+        return home
+    }
+
+    @Test
+    fun scannedQrCodeChecksInAndShowsTheCard() {
+        val email = pokerPlayer()
+        val home = harborCafeScanner(email)
         home.scan("MM-QR-101")
         await("card") { home.topFragment() is SelectedCardWithAnimation && home.findViewById<View>(R.id.selectedCardNext).isShown }
         val checkIn = backend.checkIns(email).single()
@@ -118,10 +124,7 @@ class CheckInTest : ScanAppTest() {
     @Test
     fun wrongCodeShowsTheBackendsErrorAndAwardsNothing() {
         val email = pokerPlayer()
-        val home = loginAs(email) as FragmentActivity
-        home.openSubEvents("Downtown Poker Run")
-        home.tapRow(R.id.subeventRecyclerView, "Harbor Cafe", R.id.qrIconRL)
-        await("scanner") { home.topFragment() is ScanQRBlack }
+        val home = harborCafeScanner(email)
         home.scan("MM-QR-102")
         await("error") { "Invalid QR code for this location." in dialogTexts() }
         assertEquals(emptyList<Any>(), backend.checkIns(email) + backend.cards(email, 1))
