@@ -58,6 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     var ctx: BaseActivity? = null
     private var mUpdateDialog = null as Dialog?
+    private val mPopupHandler = Handler()
 
 
     init {
@@ -183,8 +184,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 ratePopup.dismiss()
                 (activityViewModel as HomeViewModel).updateProfile(
                     BodyParams.rateAppParams(
-                        userName = user!!.userName ?: "",
-                        number = user.phone ?: "",
+                        userName = user?.userName ?: "",
+                        number = user?.phone ?: "",
                         rating = rating[0].toString()
                     ), null, true
                 )
@@ -209,6 +210,14 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onStop()
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(mVersionPopupTriggerReciever)
+    }
+
+    override fun onDestroy() {
+        mPopupHandler.removeCallbacksAndMessages(null)
+        if (dialogue.dialog?.ownerActivity == this) {
+            dialogue.dismiss()
+        }
+        super.onDestroy()
     }
 
     private val mVersionPopupTriggerReciever = object : BroadcastReceiver() {
@@ -238,10 +247,9 @@ abstract class BaseActivity : AppCompatActivity() {
             if (version.isNotEmpty()) {
                 try {
                     val versionName: String = packageManager.getPackageInfo(packageName, 0).versionName
-                    // Versions compare as decimals: installed "1.2" against server "1.10" gives
-                    // 1.2 > 1.1, so no popup; a name like "1.2.3" throws NumberFormatException and
-                    // is only logged.
-                    if (java.lang.Double.compare(versionName.toDouble(), version.toDouble()) < 0) {
+                    // Versions compare part by part as integers; a non-numeric part throws
+                    // NumberFormatException and is only logged.
+                    if (compareVersionNames(versionName, version) < 0) {
                         showInvalidVersionPopup()
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -253,6 +261,16 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    private fun compareVersionNames(a: String, b: String): Int {
+        val pa = a.trim().split(".").map { it.trim().toInt() }
+        val pb = b.trim().split(".").map { it.trim().toInt() }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     private fun showInvalidVersionPopup() {
@@ -298,6 +316,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // While isShowing is true, further show calls are ignored until dismiss runs.
             if (AppClass.ctx != null && !isShowing) {
                 dialog = Dialog(context!!)
+                dialog!!.setOwnerActivity(context)
                 dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog!!.setContentView(R.layout.custom_dialog_progress)
 
@@ -337,7 +356,7 @@ abstract class BaseActivity : AppCompatActivity() {
         alertDialog.show()
         // Closes itself after 3000 ms and then calls completionCallback; the user cannot cancel it
         // sooner.
-        Handler().postDelayed({ alertDialog.dismiss()
+        mPopupHandler.postDelayed({ alertDialog.dismiss()
         completionCallback()
         }, 3000)
     }
