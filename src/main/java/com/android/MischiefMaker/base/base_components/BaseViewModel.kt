@@ -69,6 +69,6 @@ open class BaseViewModel : ViewModel() {
         if (exception is IOException) {
             Applog.toast("Please check your network connection.")
         } else
-            _dataEvent.value = BaseEvent(BaseDataEvents.Exception(exception.message!!))
+            _dataEvent.value = BaseEvent(BaseDataEvents.Exception(exception.message ?: exception.toString()))
     }
 }
