@@ -42,7 +42,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
     override suspend fun getEventsOnThisLocation(queryMap: Map<String,String>?): Result {
         val headerMap = header()
         Applog.d("get: ${API.EVENTS_ON_THIS_LOCATION}")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
 
         // This is checked before the request, so no call is made while offline.
@@ -104,7 +104,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap = header()
         // String concatenation turns a null eventId into the path text "null".
         Applog.d("get: ${API.POKER_RESULT_LIST + eventId}")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
 
         if (!networkCall.internetConnection.isOnline()) {
@@ -162,7 +162,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
 
         Applog.d("endpoint > $endpoint",)
         Applog.d("body > $map", )
-        Applog.d("header > $header")
+        Applog.d("header > ${header?.keys}")
         if (!networkCall.internetConnection.isOnline()) {
             return Result.Exception(ConnectivityException())
         }
@@ -228,7 +228,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
 
 
         Applog.d("get: $get")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
 
         // When offline, no request is made.
@@ -290,7 +290,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val header = header()
         Applog.d("endpoint > $query")
         Applog.d("body > $body")
-        Applog.d("header > $header")
+        Applog.d("header > ${header?.keys}")
 
         // Offline returns before any request is built.
         if (!networkCall.internetConnection.isOnline()) {
@@ -366,7 +366,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         Applog
             .d("body > $map")
         Applog
-            .d("header > $header")
+            .d("header > ${header?.keys}")
 
         // When offline, no request is made and the caller gets a ConnectivityException result.
         if (!networkCall.internetConnection.isOnline()) {
@@ -437,7 +437,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val header = header()
         Applog.d("endpoint > " + API.KEYCODE_CHECK_CARDID)
         Applog.d("body > $map")
-        Applog.d("header > $header")
+        Applog.d("header > ${header?.keys}")
 
         // Offline returns before any request is built or sent.
         if (!networkCall.internetConnection.isOnline()) {
@@ -517,7 +517,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
 
         Applog.d("endpoint > $endpoint")
         Applog.d("body > $map")
-        Applog.d("header > ${header}")
+        Applog.d("header > ${header?.keys}")
 
         // When offline, no request is made at all.
         if (!networkCall.internetConnection.isOnline()) {
@@ -703,7 +703,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
     val queryMap = requestBody
 
     Applog.d("get: $method")
-    Applog.d("headerMap: $headerMap")
+    Applog.d("headerMap: ${headerMap?.keys}")
     Applog.d("queryMap: $queryMap")
 
     // When offline, no request is made and ConnectivityException is returned.
@@ -761,7 +761,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val url = API.EVENTS
         val headerMap = header()
         Applog.d("get: $url")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
         // The connectivity check runs before any request. When offline it returns
         // Result.Exception, not Result.Error, because there is no response.
@@ -811,7 +811,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val url = API.EVENTS
         val headerMap = header()
         Applog.d("get: $url")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
         if (!networkCall.internetConnection.isOnline()) {
             return Result.Exception(ConnectivityException())
@@ -861,7 +861,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap: Map<String, String>? = header()
 
         Applog.d("get: $url")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $allEventsQuery")
 
         // When offline, no request is made and callers get ConnectivityException.
@@ -928,7 +928,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap: Map<String, String>? = header()
 
         Applog.d("get: $url")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
 
         return if (networkCall.internetConnection.isOnline()) {
@@ -984,7 +984,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val header = header()
 
         Applog.d("get: $url")
-        Applog.d("headerMap: $header")
+        Applog.d("headerMap: ${header?.keys}")
         Applog.d("queryMap: $query")
 
         // When offline, no request is made and a ConnectivityException result is returned.
@@ -1054,7 +1054,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val header = header()
 
         Applog.d("get: $url")
-        Applog.d("headerMap: $header")
+        Applog.d("headerMap: ${header?.keys}")
         Applog.d("queryMap: $completedEventsQuery")
 
         return if (!networkCall.internetConnection.isOnline())
@@ -1112,7 +1112,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap = header()
         Applog.d("get: $url")
 
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
 
         Applog.d("queryMap: $notificationsQuery")
 
@@ -1176,7 +1176,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap = header()
 
         Applog.d("post:  $url")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("bodyMap: $dataMap")
         Applog.d("fileMap: $imageMap")
 
@@ -1251,7 +1251,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         Applog.d("endpoint > $endPoint")
         // Only the field names are logged; the values hold the password.
         Applog.d("body > ${data?.keys}")
-        Applog.d("header > $headers")
+        Applog.d("header > ${headers?.keys}")
 
         // The connectivity check runs before any request is built, so an offline device gets a
         // ConnectivityException and no call is made.
@@ -1335,7 +1335,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap: Map<String, String>? = header()
 
         val endpoint = API.LEAVE_EVENT + event
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("bodyMap: $bodyMap")
         Applog.d("endpoint $endpoint")
 
@@ -1412,7 +1412,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val headerMap: Map<String, String>? = header()
 
         Applog.d("get: $endpoint")
-        Applog.d("headerMap: $headerMap")
+        Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
 
         if (!networkCall.internetConnection.isOnline()) {
@@ -1474,7 +1474,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
 
         Applog.d("endpoint > $endPoint")
         Applog.d("body > $body")
-        Applog.d("header > $header")
+        Applog.d("header > ${header?.keys}")
 
         // When offline, this returns before any request is built or sent.
         if (!networkCall.internetConnection.isOnline())
@@ -1552,7 +1552,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
         val header = header()
 
         Applog.d("get: $endPoint")
-        Applog.d("headerMap: $header")
+        Applog.d("headerMap: ${header?.keys}")
         Applog.d("queryMap: $queryMap")
 
         if (!networkCall.internetConnection.isOnline())
