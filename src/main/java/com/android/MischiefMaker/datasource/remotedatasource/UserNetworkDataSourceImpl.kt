@@ -99,7 +99,7 @@ class UserNetworkDataSourceImpl @Inject constructor(
                 // The body can be read only once. A missing body throws here and is caught below
                 // as Result.Exception, so a 2xx response with no body never becomes Success.
                 val data = response.body()?.string() ?: throw NullPointerException()
-                Log.d("SUCCES",data)
+                Log.d("SUCCES", "length: ${data.length}")
                 Result.Success(data)
             } else{
                 Result.Error(response)
@@ -268,9 +268,9 @@ class UserNetworkDataSourceImpl @Inject constructor(
         if ( fetchLevel != FetchLevel.REMOTE ) {
 
             // Any level other than REMOTE is served from the stored profile without touching the
-            // network. If no profile is stored, this throws NullPointerException instead of
-            // returning a Result.
-            return sharedPrefManager.getProfile()?.let { Result.Success(body = it) } ?: throw NullPointerException()
+            // network. If no profile is stored, this returns Result.Exception wrapping a
+            // NullPointerException.
+            return sharedPrefManager.getProfile()?.let { Result.Success(body = it) } ?: Result.Exception(NullPointerException())
         } else {
             val url = API.PROFILE
             val headerMap = header()
