@@ -82,8 +82,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<LocationManager> providesLocationManagerProvider;
 
-  // Kept because provideDB() calls the database module directly instead of going through
-  // providesDatabaseProvider.
+  // Holds the database module passed to the builder.
   private final RoomModule roomModule;
 
   private DaggerAppComponent(RetrofitServiceModule retrofitServiceModuleParam,
@@ -113,13 +112,13 @@ public final class DaggerAppComponent implements AppComponent {
     // client, adapter and converter before Retrofit. Moving a line up would capture a still-null
     // field.
     this.giveContextProvider = DoubleCheck.provider(ContextModule_GiveContextFactory.create(contextModuleParam));
-    // Not wrapped in DoubleCheck, so each get() on this provider runs the module's database method
-    // again and yields a new MisChiefDatabase.
-    this.providesDatabaseProvider = RoomModule_ProvidesDatabaseFactory.create(roomModuleParam, giveContextProvider);
+    // Wrapped in DoubleCheck, so the module's database method runs once and every get() yields the
+    // same MisChiefDatabase.
+    this.providesDatabaseProvider = DoubleCheck.provider(RoomModule_ProvidesDatabaseFactory.create(roomModuleParam, giveContextProvider));
     this.provideSharedPreferencesProvider = DoubleCheck.provider(StorageModule_ProvideSharedPreferencesFactory.create(storageModuleParam));
     this.sharedPrefMgrProvider = DoubleCheck.provider(SharedPrefMgr_Factory.create(provideSharedPreferencesProvider));
     // The interceptor receives the database provider itself rather than a database, so any get()
-    // it makes goes through the uncached path above.
+    // it makes goes through the cached path above.
     this.requestInterceptorProvider = DoubleCheck.provider(RequestInterceptor_Factory.create(providesDatabaseProvider, sharedPrefMgrProvider));
     this.okhttpClientProvider = DoubleCheck.provider(NetworkModule_OkhttpClientFactory.create(networkModuleParam, requestInterceptorProvider));
     this.provideCoroutineCallAdapterProvider = DoubleCheck.provider(RetrofitServiceModule_ProvideCoroutineCallAdapterFactory.create(retrofitServiceModuleParam));
@@ -162,11 +161,10 @@ public final class DaggerAppComponent implements AppComponent {
     return provideGlideProvider.get();
   }
 
-  // Calls the module directly instead of a cached provider, so each call returns a newly built
-  // database rather than a shared one.
+  // Goes through the cached provider, so each call returns the shared database.
   @Override
   public MisChiefDatabase provideDB() {
-    return RoomModule_ProvidesDatabaseFactory.proxyProvidesDatabase(roomModule, giveContextProvider.get());
+    return providesDatabaseProvider.get();
   }
 
   @Override
