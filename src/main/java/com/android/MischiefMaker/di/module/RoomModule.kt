@@ -11,8 +11,8 @@ import kotlin.jvm.Synchronized
 @Module
 class RoomModule {
     /**
-     * Unscoped, so every injection builds a new database instance. A schema change with no
-     * migration wipes stored data.
+     * The application component calls this once and shares the database. A schema change with
+     * no migration wipes stored data.
      */
     @Provides
     @Synchronized
