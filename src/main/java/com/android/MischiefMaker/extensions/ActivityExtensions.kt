@@ -167,6 +167,9 @@ fun AppCompatActivity.addFragment(
     fragment: Fragment,
     allowMultipleInstances: Boolean = false
 ) {
+    if (!allowMultipleInstances && supportFragmentManager.fragments.lastOrNull()?.javaClass == fragment.javaClass) {
+        return
+    }
     supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
 }
 
