@@ -47,6 +47,6 @@ data class ProfileModel(
             image?.contains("graph.facebook.com", ignoreCase = true) == true -> {
                 image
             }
-            else -> API.IMAGE_URL + image
+            else -> image?.let { API.IMAGE_URL + it }
         }
 }
