@@ -35,7 +35,11 @@ fun handle423Error(response: Response<ResponseBody>): String {
     val errors = response.errorBody()
 
     // Unwraps "errors" then "error" before looking for "message".
-    var errorsJSON = JSONObject(errors?.string())
+    var errorsJSON = try {
+        JSONObject(errors?.string())
+    } catch (e: Exception) {
+        return "Unable to parse 423"
+    }
     if (code == 423) {
         if (errorsJSON.has("errors")) {
             errorsJSON = errorsJSON.getJSONObject("errors")
@@ -52,8 +56,12 @@ fun handle423Error(response: Response<ResponseBody>): String {
 fun handle403Error(response: Response<ResponseBody>): String {
     val errorsJSONString = response.errorBody()?.string()
 
-    // No try here, so a non-JSON body throws JSONException out of parseError.
-    val errorsJSON = JSONObject(errorsJSONString)
+    // A missing or non-JSON body yields the generic message.
+    val errorsJSON = try {
+        JSONObject(errorsJSONString)
+    } catch (e: Exception) {
+        return "403 Unreacheable Request."
+    }
 
     if (errorsJSON.has("message")) {
         return errorsJSON.get("message").toString()
@@ -66,7 +74,11 @@ fun handle422Error(response: Response<ResponseBody>): String {
     val errors = response.errorBody()
 
 
-    var errorsJSON = JSONObject(errors?.string())
+    var errorsJSON = try {
+        JSONObject(errors?.string())
+    } catch (e: Exception) {
+        return "Unable to parse 422"
+    }
     if (code == 422) {
         if (errorsJSON.has("errors")) {
             errorsJSON = errorsJSON.getJSONObject("errors")
