@@ -15,6 +15,7 @@ import java.io.File
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 
 import okhttp3.MediaType
@@ -293,6 +294,8 @@ class NetworkCall @Inject constructor(
             } else {
                 Result.Error(response)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Exception(e)
 
@@ -436,7 +439,7 @@ class NetworkCall @Inject constructor(
             }
 
             else -> try {
-                val response = apiInterface.get(endPoint, header!!, query).await()
+                val response = apiInterface.get(endPoint, header ?: HashMap<String, String?>(), query).await()
                 println(response.headers())
                 println(response.raw())
                 if (response.headers()
@@ -555,7 +558,7 @@ class NetworkCall @Inject constructor(
             }
 
             else -> try {
-                val response = apiInterface.delete(endPoint, header!!, bodyData).await()
+                val response = apiInterface.delete(endPoint, header ?: HashMap<String, String?>(), bodyData).await()
 
                 println(response.headers())
                 println(response.raw())
@@ -571,7 +574,7 @@ class NetworkCall @Inject constructor(
                     LocalBroadcastManager.getInstance(AppClass.ctx).sendBroadcast(intent)
                 }
                 if (response.isSuccessful) {
-                    var string_response = response.body()!!.string()
+                    var string_response = response.body()?.string() ?: ""
 
                     Log.d("SUCCES", string_response)
                     Result.Success(string_response)
