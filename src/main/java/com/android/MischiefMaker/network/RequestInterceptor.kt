@@ -11,6 +11,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -21,6 +23,8 @@ class RequestInterceptor @Inject constructor(
     CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     val TAG=javaClass.name
+
+    private val sessionMutex = Mutex()
 
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -45,7 +49,7 @@ class RequestInterceptor @Inject constructor(
 
     /**
      * The lock covers only the check and the launch; the database work runs later on the IO
-     * dispatcher.
+     * dispatcher, one cleanup at a time under sessionMutex.
      */
     @Synchronized
     private fun handleUnAuthorizeUser(requestedToken: String?) {
@@ -55,7 +59,7 @@ class RequestInterceptor @Inject constructor(
             return
 
         // Drop the session whose token was rejected, activate the next one and notify the UI
-        launch {
+        launch { sessionMutex.withLock {
 
             val deleteToken = db.sessionDao().getAll().find { it.access_token == requestedToken }
 
@@ -82,7 +86,7 @@ class RequestInterceptor @Inject constructor(
             val intent=Intent("USERBLOCKED")
             LocalBroadcastManager.getInstance(AppClass.ctx).sendBroadcast(intent)
 
-        }
+        } }
 
     }
 
