@@ -9,6 +9,9 @@ public final class CustomerSession {
         provider.createEphemeralKey("stand-in", new EphemeralKeyUpdateListener() {
             @Override
             public void onKeyUpdate(String rawKey) {}
+
+            @Override
+            public void onKeyUpdateFailure(int responseCode, String message) {}
         });
     }
 }

@@ -42,9 +42,11 @@ class MMEphemeralKeyProvider @Inject constructor(var userRepository: UserReposit
                 is Result.Success -> {
 
 
-                    // Only a successful result reaches the listener, which receives the body's
-                    // string form.
+                    // A successful result passes the body's string form to the listener.
                     keyUpdateListener.onKeyUpdate(status.body.toString())
+                }
+                else -> {
+                    keyUpdateListener.onKeyUpdateFailure(0, "Ephemeral key request failed")
                 }
             }
         }
