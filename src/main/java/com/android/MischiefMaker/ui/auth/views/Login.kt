@@ -141,7 +141,11 @@ class Login : BaseFragment(), FacebookCallback<LoginResult>, CoroutineScope by C
                 val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
                 // getToken blocks on network I/O, so it runs off the main thread.
                 launch {
-                    authViewModel?.loginViaGoogle(GoogleAuthUtil.getToken(context, account?.account, "oauth2:profile email"))
+                    try {
+                        authViewModel?.loginViaGoogle(GoogleAuthUtil.getToken(context, account?.account, "oauth2:profile email"))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
