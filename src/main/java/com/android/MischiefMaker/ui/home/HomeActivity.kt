@@ -91,6 +91,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -314,7 +315,7 @@ class HomeActivity : BaseActivity(),
             }
             is HomeEvent.MyEvent -> {
                 replaceFragmentWithSlideAnimation(
-                        fragment = MyEventsFragment(),
+                        fragment = MyEventsFragment().also { eventsFrag = it },
                         frameId = R.id.main_container,
                         addBacktack = false,
                         clearBackStack = true
@@ -769,10 +770,10 @@ class HomeActivity : BaseActivity(),
                 val event = Event()
                 event.id = NotificationModelExtra.notificationEvent.id
                 // The poker result opens when type or click_action is "event_completed", ignoring
-                // case and with a non-null type. It also requires the stored profile id to equal
+                // case. It also requires the stored profile id to equal
                 // the notification's user_id; otherwise nothing opens.
                 if (NotificationModelExtra.notificationEvent.type != null && NotificationModelExtra.notificationEvent.type.equals("event_completed", true) ||
-                        NotificationModelExtra.notificationEvent.type != null && NotificationModelExtra.click_action.equals("event_completed", true)) {
+                        NotificationModelExtra.click_action != null && NotificationModelExtra.click_action.equals("event_completed", true)) {
                     if (profile!=null && profile.id != null && profile.id.equals(NotificationModelExtra.notificationEvent.user_id.toString(), true)) {
                         homeViewModel.openPokerResultFragment(NotificationModelExtra.notificationEvent)
                     }
@@ -809,7 +810,7 @@ class HomeActivity : BaseActivity(),
 
     override fun onStop() {
         super.onStop()
-        // Location updates stop here. Requests come from onCreate and the permission results.
+        // Location updates stop here. Requests come from onCreate, onRestart and the permission results.
         locationProvider?.stopLocationUpdates()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(userBlocked)
     }
@@ -822,11 +823,24 @@ class HomeActivity : BaseActivity(),
 
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        locationProvider?.requestLocationUpdates { location ->
+            homeViewModel.currentLocationChange(location)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+        if (activity === this) activity = null
+    }
+
     override fun onBackPressed() {
         // LEFT and START differ only in right-to-left layouts. The drawer is opened and closed
         // with START elsewhere.
-        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-            drawerLayout.closeDrawer(Gravity.LEFT)
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START)
         } else {
             super.onBackPressed()
         }
@@ -916,7 +930,7 @@ class HomeActivity : BaseActivity(),
     companion object {
         const val KEY_INTENT_NOTIFICATION_MODEL = "notificationModel"
         /**
-         * Set in onCreate and never cleared in this class.
+         * Set in onCreate and cleared in onDestroy.
          */
         var activity: Activity? = null
     }
