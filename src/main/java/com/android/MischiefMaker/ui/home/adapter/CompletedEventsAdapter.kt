@@ -132,7 +132,12 @@ class CompletedEventsAdapter(val viewModel: CompletedEventViewModel) :
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.setData(position, list[position])
-        holder.itemView.setSafeOnClickListener { viewModel.onItemClick(list[position]) }
+        holder.itemView.setSafeOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                viewModel.onItemClick(list[currentPosition])
+            }
+        }
         holder.setAnimation(holder.itemView, position)
     }
 
