@@ -48,7 +48,10 @@ class ExpiredEventsAdapter(val viewModel: ExpiredEventViewModel) : RecyclerView.
         // event's listeners.
         holder.setData(position,list.get(position))
         holder.itemView.setSafeOnClickListener {
-            viewModel.onItemClick(list.get(position))
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                viewModel.onItemClick(list.get(currentPosition))
+            }
         }
 
         holder.setAnimation(holder.itemView, position)
