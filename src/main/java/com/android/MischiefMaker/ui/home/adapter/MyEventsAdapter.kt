@@ -36,7 +36,10 @@ class MyEventsAdapter(val viewModel: MyEventsViewModel) : RecyclerView.Adapter<M
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.setData(position, list[position])
         holder.itemView.setSafeOnClickListener {
-            viewModel.onItemClick(list[position])
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                viewModel.onItemClick(list[currentPosition])
+            }
         }
         holder.setAnimation(holder.itemView, position)
     }
