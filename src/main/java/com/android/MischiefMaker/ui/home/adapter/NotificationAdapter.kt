@@ -45,8 +45,17 @@ class NotificationAdapter(
             // captures it, so each tap sends the data of the current bind.
             val event = Event()
 
-            // A null notification or click_action only logs and binds nothing. click_action is
-            // matched ignoring case, and a value that matches no branch also binds nothing.
+            // The row may be recycled, so it is reset to a blank card before binding.
+            itemView.findViewById<CardView>(R.id.rootCardView).setOnClickListener(null)
+            itemView.findViewById<CardView>(R.id.rootCardView)
+                .setCardBackgroundColor(Color.parseColor("#ffffff"))
+            itemView.findViewById<TextView>(R.id.innerEventTitle).text = ""
+            itemView.findViewById<TextView>(R.id.notificationDate).text = ""
+            itemView.findViewById<TextView>(R.id.notificationTag).text = ""
+            itemView.findViewById<View>(R.id.eventType).gone()
+
+            // A null notification or click_action only logs and leaves the blank card. click_action is
+            // matched ignoring case, and a value that matches no branch also leaves the blank card.
             if (allNotificationModel.notification != null &&
                 allNotificationModel.notification.click_action != null
             ) {
@@ -405,7 +414,11 @@ class NotificationAdapter(
                                     )
                                 }
                             } else {
-                                throw NullPointerException()
+                                bindingCardClickListener.invoke(
+                                    6,
+                                    allNotificationModel,
+                                    event
+                                )
                             }
                         } else {
                             bindingCardClickListener.invoke(
