@@ -88,8 +88,8 @@ class PokerResultAdapter(val viewmodel: PokerResultVM, val profileId:String) : R
                 // Only cards with a known check-in get an image
                 result.checkIns?.getOrNull(i)?.cardId?.let { cardId ->
                     val drawable = getImageDrawable(cardId.toString())
-                    cardView.setImageResource(drawable ?: R.mipmap.ic_dummy_card_red_small)
-                }
+                    cardView.setImageResource(drawable?.takeIf { it != 0 } ?: R.mipmap.ic_dummy_card_red_small)
+                } ?: cardView.setImageDrawable(null)
                 i++
             }
 
