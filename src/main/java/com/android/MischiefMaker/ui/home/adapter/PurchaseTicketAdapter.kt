@@ -30,6 +30,7 @@ class PurchaseTicketAdapter(
      * Highest position animated so far. Starting at -1 lets position 0 animate.
      */
     private var lastPosition = -1
+    private val checkedPositions = mutableSetOf<Int>()
     private   lateinit var ctx:Context
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -72,7 +73,10 @@ class PurchaseTicketAdapter(
             }
 
             // The callback gets only the checked state, not which ticket was ticked.
+            itemView.findViewById<CheckBox>(R.id.checkBoxTicket).setOnCheckedChangeListener(null)
+            itemView.findViewById<CheckBox>(R.id.checkBoxTicket).isChecked = position in checkedPositions
             itemView.findViewById<CheckBox>(R.id.checkBoxTicket).setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
                 checkBoxClick.invoke(isChecked)
             }
 
