@@ -15,7 +15,7 @@ sealed class NotificationNavEvents {
         var allNotificationModel: AllNotificationModel
     ) : NotificationNavEvents()
 
-    class showSubEventOfEvent(var event: Event, eventDetail: EventDetails) :
+    class showSubEventOfEvent(var event: Event, var eventDetail: EventDetails) :
         NotificationNavEvents()
 
     class showPokerResult(var allNotificationModel: AllNotificationModel) :
