@@ -104,7 +104,7 @@ data class AvailableEventsModel(
             val payment: Payment? = Payment(),
             @SerializedName("price")
             val price: String? = ""
-        ) {
+        ) : Serializable {
             /**
              * This price is separate from the enclosing price. Nothing here keeps the two in step.
              */
@@ -113,7 +113,7 @@ data class AvailableEventsModel(
                 val price: String? = "",
                 @SerializedName("type")
                 val type: String? = ""
-            )
+            ) : Serializable
         }
     }
 }
