@@ -39,7 +39,8 @@ data class SubEvent(
         parcel.readString(),
         parcel.readInt(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString(),
+        openScan = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
 
     ) {
 
