@@ -20,6 +20,7 @@ import com.paginate.Paginate
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -224,5 +225,10 @@ class AvailableEventsViewModel @Inject constructor(
     fun showNoDataView() {
         _availble_event.value=(BaseEvent(AvailableEvent.NoDataVisibility(View.VISIBLE)))
 
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
