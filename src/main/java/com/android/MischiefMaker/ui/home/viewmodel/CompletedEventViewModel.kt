@@ -17,6 +17,7 @@ import com.paginate.Paginate
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -130,6 +131,7 @@ class CompletedEventViewModel @Inject constructor(
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
                 notifyadapterAndRefreshRate()
             } finally {
                 // The loader is hidden on every path, including thrown exceptions.
@@ -153,6 +155,11 @@ class CompletedEventViewModel @Inject constructor(
 
     override fun hasLoadedAllItems(): Boolean {
         return hasLoadedAllItems
+    }
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
     }
 
     fun showInfoPopup(event: Event) {
