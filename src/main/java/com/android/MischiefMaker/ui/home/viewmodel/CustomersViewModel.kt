@@ -110,14 +110,17 @@ class CustomersViewModel @Inject constructor(
                             customerResponse.customerModelArrayList.isEmpty()
                         )
                             events.value = BaseEvent(CustomersNavEvents.NoDataVisibility(View.VISIBLE))
+                        else
+                            events.value = BaseEvent(CustomersNavEvents.NoDataVisibility(View.GONE))
                     }
-                    list.addAll(customerResponse.customerModelArrayList)
+                    customerResponse.customerModelArrayList?.let { list.addAll(it) }
                     adapter.notifyDataSetChanged()
                 }
 
                 is Result.Error -> {
                     // Only isLoading is cleared here. hasLoadedAllItems is left as it was.
                     isLoading = false
+                    if (currentPage == page) currentPage--
                     showError(parseError(eventResultSupervisor.errorBody))
                 }
 
@@ -130,6 +133,7 @@ class CustomersViewModel @Inject constructor(
                     } else {
                         events.value = BaseEvent(CustomersNavEvents.NoDataVisibility(View.GONE))
                     }
+                    if (currentPage == page) currentPage--
                     showException(eventResultSupervisor.exception)
                 }
 
