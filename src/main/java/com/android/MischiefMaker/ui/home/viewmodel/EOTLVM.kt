@@ -10,6 +10,7 @@ import com.android.MischiefMaker.di.scope.ScreenScope
 import com.android.MischiefMaker.model.home.CheckInLocation
 import com.android.MischiefMaker.network.BodyParams
 import com.android.MischiefMaker.network.Result
+import com.android.MischiefMaker.network.parseError
 import com.android.MischiefMaker.ui.home.event.EOTLNavEvent
 import com.android.MischiefMaker.ui.home.model.Event
 import com.android.MischiefMaker.ui.home.model.EventType
@@ -70,7 +71,8 @@ class EOTLVM @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                // failures are ignored; the loader is still hidden below
+                // failures are reported; the loader is still hidden below
+                showException(e)
             } finally {
                 // Runs on success, failure and cancellation, so the loader is always hidden.
                 hideLoader()
@@ -102,15 +104,16 @@ class EOTLVM @Inject constructor(
                         handleScanResult(checkInLocation)
                     }
                     is Result.Exception -> {
-
+                        showException(result.exception)
                     }
 
                     is Result.Error -> {
-
+                        showError(parseError(result.errorBody))
                     }
                 }
             } catch (e: Exception) {
-                // failures are ignored; the loader is still hidden below
+                // failures are reported; the loader is still hidden below
+                showException(e)
             } finally {
                 hideLoader()
             }
