@@ -21,6 +21,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ExpiredEventViewModel @Inject constructor(
@@ -134,6 +135,11 @@ class ExpiredEventViewModel @Inject constructor(
 
     fun showInfoPopup(event: Event) {
         _expired_event.value = BaseEvent(ExpiredEvent.ShowInfoPopUp(event))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
 }
