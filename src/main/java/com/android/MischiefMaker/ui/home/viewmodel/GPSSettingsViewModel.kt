@@ -54,10 +54,10 @@ class GPSSettingsViewModel @Inject constructor(
                     is Result.Success -> {
                         val res = response.body.toString()
                         Log.d(TAG, res)
-                        // The raw body is stored before parsing. If fromJson throws, the
-                        // preference holds the new body while profile keeps the old value.
-                        sharedPrefMgr.putString("PROFILE", res)
+                        // The raw body is stored only after it parses, so the preference and
+                        // profile stay in step.
                         val responseUser = gson.fromJson(res, ProfileModel::class.java)
+                        sharedPrefMgr.putString("PROFILE", res)
                         profile = responseUser
                         events.value = BaseEvent(GPSSettingsNavEvents.OnSettingsUpdated)
                     }
@@ -68,9 +68,9 @@ class GPSSettingsViewModel @Inject constructor(
                     }
                 }.exhaustive
             } catch (e: Exception) {
-                // A thrown exception emits no GPSSettingsNavEvents, so observers get neither the
-                // success nor the failure event.
+                // A thrown exception emits the failure event to observers.
                 e.printStackTrace()
+                events.value = BaseEvent(GPSSettingsNavEvents.OnSettingsUpdateFailed)
             } finally {
                 hideLoader()
             }
