@@ -16,6 +16,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -28,6 +29,11 @@ class InfoDialogViewModel @Inject constructor(
 
     val screenEvents = MutableLiveData<BaseEvent<InfoDialogEvents>>()
     val obScreenEvents: LiveData<BaseEvent<InfoDialogEvents>> = screenEvents
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
+    }
     /**
      * Returns the text after the last dot, e.g. "clip.final.mp4" gives "mp4"; a path with no dot
      * comes back whole, since split yields at least one element.
