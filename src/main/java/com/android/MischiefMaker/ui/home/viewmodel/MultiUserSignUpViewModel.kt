@@ -24,6 +24,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -112,7 +113,7 @@ class MultiUserSignUpViewModel @Inject constructor(private val userRepository: U
 
                     }
                     is Result.Error -> showError(result.errorBody.parseError())
-
+                    is Result.Exception -> showException(result.exception)
                 }
             }
         } else
@@ -121,6 +122,11 @@ class MultiUserSignUpViewModel @Inject constructor(private val userRepository: U
                 AppClass.ctx.getString(R.string.internet_error),
                 Toast.LENGTH_SHORT
             ).show()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
 }
