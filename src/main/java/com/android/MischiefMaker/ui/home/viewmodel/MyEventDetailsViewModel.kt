@@ -61,6 +61,7 @@ class MyEventDetailsViewModel @Inject constructor(
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 // Runs on every path, so the loader is hidden even after an exception.
                 hideLoader()
@@ -70,8 +71,8 @@ class MyEventDetailsViewModel @Inject constructor(
 
     private fun checkAndPrepareEventsData(events: Array<EventDetails>) {
 
-        // An empty array makes events[0] throw. The catch in getSubEvents only prints it, and no
-        // listing is emitted. A null type emits nothing.
+        // An empty array makes events[0] throw. The catch in getSubEvents shows it as an error, and
+        // no listing is emitted. A null type emits nothing.
         events[0].type?.let { type: String ->
             when (type.uppercase(Locale.US)) {
                 EventType.POKER_EVENT.name -> {
@@ -124,14 +125,15 @@ class MyEventDetailsViewModel @Inject constructor(
                         it?.scanStatus = if (it?.cardId != null) ScanStatus.SCANNED else ScanStatus.LOCKED
                     }
                     // Optional locations become scannable; otherwise only the first locked location is unlocked
+                    var unlocked = false
                     for (location in locations) {
                         if (location?.pivot?.optional.equals("1", true)) {
                             location?.let {
                                 it.scanStatus = if (it.cardId != null) ScanStatus.SCANNED else ScanStatus.SHOULD_SCAN
                             }
-                        } else if (location != null && location.scanStatus == ScanStatus.LOCKED) {
+                        } else if (!unlocked && location != null && location.scanStatus == ScanStatus.LOCKED) {
                             location.scanStatus = ScanStatus.SHOULD_SCAN
-                            break
+                            unlocked = true
                         }
                     }
                 }
@@ -288,10 +290,10 @@ class MyEventDetailsViewModel @Inject constructor(
                     }
                 }
                 is Result.Exception -> {
-
+                    showException(response.exception)
                 }
                 is Result.Error -> {
-
+                    showError(parseError(response.errorBody))
                 }
             }
         }
