@@ -22,9 +22,11 @@ import com.paginate.Paginate
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyEventsViewModel @Inject constructor(
@@ -135,7 +137,7 @@ class MyEventsViewModel @Inject constructor(
                             _home_event.value = BaseEvent(MyEvents.NoDataVisibility(View.GONE))
                         }
 
-                        if(all_event != null && !eventList!!.isEmpty()) {
+                        if(all_event != null && !eventList.isNullOrEmpty()) {
                             _home_event.value = BaseEvent(MyEvents.AllEventsModel(all_event))
                         }
                         else{
@@ -158,8 +160,11 @@ class MyEventsViewModel @Inject constructor(
                         showException(responseResult.exception)                        }
                 }.exhaustive
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                isLoading = false
                 notifyadapterAndRefreshRate()
+                showException(e)
             } finally {
                 hideLoader()
             }
@@ -217,6 +222,12 @@ class MyEventsViewModel @Inject constructor(
         sharedPrefMgr.putString("FILTER_TYPE",filter.type)
         // The new filter is saved first, because the type getter reads it back when the next
         // page-1 request is made.
+        job?.cancel()
         initPaginationVariable()
+    }
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
     }
 }
