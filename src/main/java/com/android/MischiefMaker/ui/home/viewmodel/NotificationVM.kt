@@ -64,13 +64,11 @@ class NotificationVM @Inject constructor(
     }
 
     /**
-     * The counter is advanced before the request, and the response then overwrites it with the
-     * server's current_page. With currentPage 2, page 3 is requested.
+     * Asks for the page after currentPage; the response then overwrites it with the server's
+     * current_page, and a failed page is asked for again. With currentPage 2, page 3 is requested.
      */
     override fun onLoadMore() {
-        val curr = currentPage
-        currentPage += 1
-        getNotificationsList(curr + 1)
+        getNotificationsList(currentPage + 1)
     }
 
     override fun isLoading(): Boolean {
@@ -85,6 +83,7 @@ class NotificationVM @Inject constructor(
         val params = hashMapOf<String, String>(
             "page" to "$page"
         )
+        isLoading = true
         launch(Dispatchers.Main) {
             when (val result = eventsRepository.getNotifications(params)) {
                 is Result.Exception -> _exception.postValue(
@@ -120,6 +119,7 @@ class NotificationVM @Inject constructor(
                     )
                 }
             }.exhaustive
+            isLoading = false
         }
     }
 
@@ -182,9 +182,9 @@ class NotificationVM @Inject constructor(
                     null
                 }
             }
-            // Expired only when today is strictly after the end date. With no end date, cur stays
-            // null and the dialog opens.
-            if (cur?.after(dateEnd!!) == true) {
+            // Expired only when today is strictly after the end date. With no end date, or one
+            // that fails to parse, the dialog opens.
+            if (dateEnd?.let { cur?.after(it) } == true) {
                 events.value = BaseEvent(
                     NotificationNavEvents.showDialog(
                         "",
