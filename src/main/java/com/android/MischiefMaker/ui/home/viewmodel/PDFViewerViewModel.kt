@@ -23,6 +23,21 @@ class PDFViewerViewModel @Inject constructor (var eventsRepository: EventsReposi
     val errors: MutableLiveData<String> = MutableLiveData()
     val obErrors: LiveData<String> = errors
 
+    private var cleared = false
+
+    private fun closeQuietly(stream: InputStream?) {
+        if (stream == null) return
+        launch(Dispatchers.IO) {
+            try { stream.close() } catch (e: Exception) { }
+        }
+    }
+
+    override fun onCleared() {
+        cleared = true
+        closeQuietly(_pdfStream.value)
+        super.onCleared()
+    }
+
     fun getInputStream(url: String) {
         launch(Dispatchers.IO) {
             // The FileNotFoundException handler must stay ahead of the general Exception one, or
@@ -31,10 +46,17 @@ class PDFViewerViewModel @Inject constructor (var eventsRepository: EventsReposi
                 // Loader calls hop to Main because the network work runs on IO.
                 withContext(Dispatchers.Main){showLoader()}
                 val inputStream = URL(url).openStream()
-                withContext(Dispatchers.Main){hideLoader()}
-                // The stream is delivered still open, so the observer reads and closes it.
-                // postValue is used because this runs on the IO thread.
-                _pdfStream.postValue(inputStream)
+                withContext(Dispatchers.Main){
+                    hideLoader()
+                    // The stream is delivered still open, so the observer reads and closes it.
+                    // The value is set on Main so an earlier stream or a cleared model is handled in order.
+                    if (cleared) {
+                        closeQuietly(inputStream)
+                    } else {
+                        closeQuietly(_pdfStream.value)
+                        _pdfStream.value = inputStream
+                    }
+                }
             } catch (e: FileNotFoundException) {
                 withContext(Dispatchers.Main){hideLoader()}
                 errors.postValue("File Not Found.")
