@@ -45,8 +45,8 @@ class PokerResultVM @Inject constructor(
      * eventId must be assigned before Paginate first calls this, or the lateinit read throws.
      */
     override fun onLoadMore() {
-        // Set before the request so Paginate does not trigger another load; only a successful
-        // response clears it.
+        // Set before the request so Paginate does not trigger another load; the request clears
+        // it once it ends.
         isLoading = true
         getPokerResults(currentPage, eventId)
     }
@@ -83,8 +83,8 @@ class PokerResultVM @Inject constructor(
                         if (currentPage == 0) {
                             list.clear()
                         }
-                        // A missing result list throws here. The catch below ends the load without
-                        // emitting an event.
+                        // A missing result list throws here. The catch below ends the load and
+                        // reports the error.
                         list.addAll(pokerResultRes.result?.userPokerResults!!)
                         currentPage++
                         pokerResultEvent.value =
@@ -99,8 +99,10 @@ class PokerResultVM @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
+                showException(e)
             } finally {
-                // Runs on every path, including exceptions swallowed above.
+                // Runs on every path, including exceptions caught above.
+                isLoading = false
                 hideLoader()
             }
         }
