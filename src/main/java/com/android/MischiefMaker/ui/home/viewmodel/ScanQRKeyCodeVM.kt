@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -66,6 +67,11 @@ class ScanQRKeyCodeVM @Inject constructor(private val eventsRepository: EventsRe
                 hideLoader()
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
 }
