@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -50,6 +51,11 @@ class ScanQRRedVM @Inject constructor(private val eventsRepository: EventsReposi
 
 
         }
+    }
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
     }
 
     private fun CheckThresholdLokiPointsPopup(data: CheckInLocation, token: String) {
