@@ -20,6 +20,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -43,9 +44,9 @@ class ScanQRWildCardVM @Inject constructor(
         // A missing parentId is sent as an empty string.
         val id = event.parentId ?: ""
         val body = BodyParams.keycodeMap(keycode, event.id.toString(), id.toString())
-        try {
-            showLoader(Constants.PLEASE_WAIT)
-            launch {
+        showLoader(Constants.PLEASE_WAIT)
+        launch {
+            try {
                 when (val response = eventsRepository.getExtraCard(body)) {
                     is Result.Success -> {
                         // The success body is turned back into a string and read by Gson as
@@ -66,10 +67,15 @@ class ScanQRWildCardVM @Inject constructor(
                         showError(response.exception)
                     }
                 }
+            } catch (exception: Exception) {
+            } finally {
+                hideLoader()
             }
-        } catch (exception: Exception) {
-        } finally {
-            hideLoader()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
