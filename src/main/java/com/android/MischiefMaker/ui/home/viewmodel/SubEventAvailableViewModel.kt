@@ -46,7 +46,7 @@ class SubEventAvailableViewModel @Inject constructor(
                 val response =
                     eventsRepository.getsubevents(latitude = latitude, longitude, eventid)
                 // Posted before the result is inspected, so every returned response ends the
-                // refresh. An exception thrown by the call skips it.
+                // refresh. If the call throws, the catch below posts it.
                 _sub_available_event.value = BaseEvent(SubEventAvailableEvents.DisableRefreshing)
                 when (response) {
                     is Result.Success -> {
@@ -61,6 +61,8 @@ class SubEventAvailableViewModel @Inject constructor(
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()
+                _sub_available_event.value = BaseEvent(SubEventAvailableEvents.DisableRefreshing)
+                showException(e)
             } finally {
                 // Runs on every outcome, including a caught exception, so the loader never stays
                 // up.
@@ -118,13 +120,14 @@ class SubEventAvailableViewModel @Inject constructor(
                     location?.scanStatus = if (location?.cardId != null) ScanStatus.SCANNED else ScanStatus.LOCKED
                 }
                 // Optional locations are always scannable; otherwise only the first locked one is unlocked
+                var unlocked = false
                 for (i in it.indices) {
                     val location = it[i] ?: continue
                     if ("1".equals(location.pivot?.optional, true)) {
                         location.scanStatus = if (location.cardId != null) ScanStatus.SCANNED else ScanStatus.SHOULD_SCAN
-                    } else if (location.scanStatus == ScanStatus.LOCKED) {
+                    } else if (!unlocked && location.scanStatus == ScanStatus.LOCKED) {
                         location.scanStatus = ScanStatus.SHOULD_SCAN
-                        break
+                        unlocked = true
                     }
                 }
             }
