@@ -20,6 +20,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class SubEventCompletedViewModel @Inject constructor(
@@ -32,6 +33,10 @@ class SubEventCompletedViewModel @Inject constructor(
     protected var _sub_complete_event = MutableLiveData<BaseEvent<SubEventCompleteEvents>>()
     var sub_complete_event: LiveData<BaseEvent<SubEventCompleteEvents>> = _sub_complete_event
 
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 
     fun getSubEvents(latitude: Double, longitude: Double, eventid: String) {
         // This runs on Dispatchers.Main, which the direct LiveData value assignments require.
@@ -41,7 +46,7 @@ class SubEventCompletedViewModel @Inject constructor(
                 // Make a request to server for get details of a particular event
                 val result = eventsRepository.getsubevents(latitude, longitude, eventid)
                 // This is posted before the result is inspected, so refreshing stops on success,
-                // error and exception results alike. It is not posted if getsubevents throws.
+                // error and exception results alike. If getsubevents throws, the catch posts it.
                 _sub_complete_event.value = BaseEvent(SubEventCompleteEvents.DisableRefreshing)
                 when (result) {
                     is Result.Success -> {
@@ -61,6 +66,8 @@ class SubEventCompletedViewModel @Inject constructor(
                 }.exhaustive
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                _sub_complete_event.value = BaseEvent(SubEventCompleteEvents.DisableRefreshing)
+                showException(ex)
             } finally {
                 hideLoader()
             }
