@@ -32,6 +32,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class SubEventExpiredViewModel @Inject constructor(
@@ -45,6 +46,11 @@ class SubEventExpiredViewModel @Inject constructor(
 
     lateinit var selectedEvent: EventDetails
     var events: Array<EventDetails> = arrayOf()
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 
     fun onLegSelectionChange(event: EventDetails) {
         selectedEvent = event
@@ -60,8 +66,8 @@ class SubEventExpiredViewModel @Inject constructor(
             try {
                 showLoader()
                 val result = eventsRepository.getsubevents(latitude, longitude, eventid)
-                // This is sent for success and failure results alike. It is not sent if
-                // `getsubevents` throws.
+                // This is sent for success and failure results alike. If `getsubevents`
+                // throws, it is sent from the catch block.
                 _sub_expired_event.value = BaseEvent(DisableRefreshing)
                 when (result) {
                     is Result.Success -> {
@@ -73,6 +79,8 @@ class SubEventExpiredViewModel @Inject constructor(
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()
+                _sub_expired_event.value = BaseEvent(DisableRefreshing)
+                showException(e)
             } finally {
                 hideLoader()
             }
@@ -80,7 +88,7 @@ class SubEventExpiredViewModel @Inject constructor(
     }
 
     private fun checkAndPrepareEventsData() {
-        // An empty `events` array throws here. The exception is caught and printed in
+        // An empty `events` array throws here. The exception is caught and shown in
         // `getSubEvents`. An unmatched or null type emits nothing.
         when (events[0].type?.toUpperCase(Locale.US)) {
             EventType.POKER_EVENT.name -> {
