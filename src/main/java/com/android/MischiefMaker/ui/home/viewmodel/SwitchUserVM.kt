@@ -15,6 +15,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -46,6 +47,11 @@ class SwitchUserVM @Inject constructor(
         launch {
             userSessions.value = userRepository.getAllUserSessions()
         }
+    }
+
+    override fun onCleared() {
+        cancel()
+        super.onCleared()
     }
 
     fun updateSession(session: Session) {
