@@ -19,6 +19,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -44,15 +45,15 @@ class WebViewViewModel @Inject constructor(
 
                 when (networkResult) {
                     is Result.Success -> {
-                        // If the body parses to null or has no slug, the !! below throws, the
-                        // catch only logs it, and no event is posted.
+                        // If the body parses to null or has no slug, nothing is stored and
+                        // handleResult still posts an event.
                         val dataResponse =
                             gson.fromJson(
                                 networkResult.body.toString(),
                                 WebViewModel::class.java
                             )
                         // store the data in preferences with the slug as key
-                        sharedPrefMgr.putObject(dataResponse?.slug!!, dataResponse)
+                        dataResponse?.slug?.let { sharedPrefMgr.putObject(it, dataResponse) }
 
                         handleResult(dataResponse)
                     }
@@ -77,6 +78,11 @@ class WebViewViewModel @Inject constructor(
                 hideLoader()
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 
     /**
