@@ -174,7 +174,7 @@ class PagesTest : AppTest() {
         ad.performClick()
         settle(0)
         val url = shadowOf(h).nextStartedActivity.dataString
-        val id = android.util.Base64.encodeToString(backend.user(email).id.toString().toByteArray(), android.util.Base64.DEFAULT)
+        val id = android.net.Uri.encode(android.util.Base64.encodeToString(backend.user(email).id.toString().toByteArray(), android.util.Base64.NO_WRAP))
         assertTrue(url, Regex("""//qr-event/(101\?scanner_id=\Q$id\E&ads=true&advertisement_id=1|103\?scanner_id=\Q$id\E&ads=true&advertisement_id=2)""").containsMatchIn(url))
     }
 }

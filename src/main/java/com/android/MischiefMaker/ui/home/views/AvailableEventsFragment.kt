@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -247,8 +248,8 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
                 if (ad != null) {
                     // The profile id is sent as Base64 of its UTF-8 bytes; for example, "42" gives
                     // bytes 0x34 0x32 and encodes to "NDI=".
-                    val data = homeViewModel?.profile?.id?.toByteArray(charset("UTF-8"))
-                    val encodedId = Base64.encodeToString(data, Base64.DEFAULT)
+                    val data = homeViewModel?.profile?.id?.toByteArray(charset("UTF-8")) ?: return
+                    val encodedId = Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP))
                     homeViewModel?.openBrowserAction(
                         "https://www.app.example//qr-event/${ad.location_id}?scanner_id=${encodedId}&ads=true&advertisement_id=${ad.id}"
                     )
@@ -631,6 +632,8 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
                 // scanner.
                 if (requestCode == 5007) {
                     openRedScanner()
+                } else if (requestCode == 100) {
+                    askLocationPermissionAndRequest()
                 }
             }
 
