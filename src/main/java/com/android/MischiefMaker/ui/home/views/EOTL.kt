@@ -417,8 +417,9 @@ class EOTL : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java), View.OnC
         // button pops the back stack.
         if (Patterns.WEB_URL.matcher(token).matches())
         {
-            // The browser gets the token with "?event_scanned=true" appended.
-            homeViewModel?.openBrowserAction("$token?event_scanned=true",true)
+            // The browser gets the token with "event_scanned=true" appended as a query parameter.
+            val separator = if (token.contains("?")) "&" else "?"
+            homeViewModel?.openBrowserAction("$token${separator}event_scanned=true",true)
         }
         else{
             showPopupOK("Error","Mischief Maker could not open this QR Code"){
