@@ -62,6 +62,7 @@ class GPSSettings : BaseFragmentNav<HomeViewModel>(
                     }
                     GPSSettingsNavEvents.OnSettingsUpdateFailed -> {
                         setProgress(viewModel.profile)
+                        setSeekbarTheme(requireView().findViewById<SwitchCompat>(R.id.gpsSwitch).isChecked)
                     }
                 }
             }
