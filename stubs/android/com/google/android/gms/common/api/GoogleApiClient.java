@@ -41,6 +41,10 @@ public class GoogleApiClient {
         });
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public interface ConnectionCallbacks {
         int CAUSE_SERVICE_DISCONNECTED = 1;
         int CAUSE_NETWORK_LOST = 2;

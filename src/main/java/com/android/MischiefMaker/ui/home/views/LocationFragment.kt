@@ -247,7 +247,7 @@ class LocationFragment: BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
 
         // The map is fetched only once a last location is known, because onMapReady returns early
         // without one and nothing else would draw the route.
-        if(mCurrentLocation == null || mCurrentLocation!!.latitude == 0.0 || mCurrentLocation!!.latitude == 0.0){
+        if(mapFragment != null || mCurrentLocation == null || mCurrentLocation!!.latitude == 0.0 || mCurrentLocation!!.latitude == 0.0){
             return
         }
         val fm: FragmentManager = childFragmentManager
@@ -373,6 +373,16 @@ class LocationFragment: BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
         // Updates stop before super.onPause so no fix is delivered to a paused fragment.
         stopLocationUpdates()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        mGoogleApiClient?.disconnect()
+        super.onDestroy()
     }
 
     override fun onLocationChanged(location: Location?) {
