@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -651,10 +652,9 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
                 val ad = homeViewModel?.loadAd?.value
                 if (ad != null) {
                     // scanner_id carries the profile id in Base64. For example, "42" becomes
-                    // "NDI=", followed by the line break that Base64.DEFAULT adds. Nothing opens
-                    // when no ad has been loaded.
-                    val idBytes = homeViewModel?.profile?.id?.toByteArray()
-                    val strBase64 = Base64.encodeToString(idBytes, Base64.DEFAULT)
+                    // "NDI=", escaped for the query. Nothing opens when no ad has been loaded.
+                    val idBytes = homeViewModel?.profile?.id?.toByteArray() ?: return
+                    val strBase64 = Uri.encode(Base64.encodeToString(idBytes, Base64.NO_WRAP))
                     homeViewModel?.openBrowserAction("https://www.events-app.example//qr-event/${ad.location_id}?scanner_id=$strBase64&ads=true&advertisement_id=${ad.id}")
                 }
             }
@@ -761,7 +761,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
             100 -> {
-                Applog.toast(getString(R.string.camera_permission_msg))
+                Applog.toast(getString(R.string.location_permission_msg))
             }
         }
     }
