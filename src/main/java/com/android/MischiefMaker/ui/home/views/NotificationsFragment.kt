@@ -45,6 +45,7 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
     lateinit var viewModel: NotificationVM
     private var paginate: Paginate? = null
     private var event: Event? = null
+    private var eventHandled = false
 
     @Inject
     lateinit var factory: NotificationVMFactory
@@ -97,7 +98,8 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
         initializeViews()
         // This runs only when newInstance was given an event. The event is kept in a field, not in
         // the fragment arguments.
-        event?.let {
+        event?.takeIf { !eventHandled }?.let {
+            eventHandled = true
             viewModel.getSubEvents(it) { subEventResponseWrapper ->
                 it.description = subEventResponseWrapper.description
                 screenTransactions().addFragment(
@@ -118,12 +120,12 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
     override fun initializeComponents() {
         observeDataEvents(viewModel)
         swipeToRefresh.setOnRefreshListener(this)
-        // Pagination is set up only once; afterwards the existing adapter is reattached
+        // The adapter is set up only once; afterwards it is reattached and pagination rebound
         if (paginate == null) {
             viewModel.initAdapter()
             commonRecyclerView.adapter = viewModel.adapter
             commonRecyclerView.layoutManager = LinearLayoutManager(context)
-            // Paginate is built once and kept across view recreation. Its callbacks come from
+            // Paginate is rebuilt for each new RecyclerView. Its callbacks come from
             // viewModel. A load is triggered when 4 or fewer items remain below the visible ones,
             // and a loader row is appended while loading.
             paginate = Paginate.with(commonRecyclerView, viewModel)
@@ -134,8 +136,14 @@ class NotificationsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::clas
         } else {
             // A recreated view has a new RecyclerView, so the existing adapter is reattached. A
             // fresh LayoutManager is needed because one cannot serve two RecyclerViews.
+            paginate?.unbind()
             commonRecyclerView.adapter = viewModel.adapter
             commonRecyclerView.layoutManager = LinearLayoutManager(context)
+            paginate = Paginate.with(commonRecyclerView, viewModel)
+                .setLoadingTriggerThreshold(4)
+                .addLoadingListItem(true)
+                .setLoadingListItemCreator(CustomLoaderForPagniation())
+                .build()
         }
     }
 
