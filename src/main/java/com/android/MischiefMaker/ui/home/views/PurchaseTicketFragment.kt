@@ -208,7 +208,7 @@ class PurchaseTicketFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cla
     override fun onLoadMore() {
         // currentPage is 0 after paginateVariablesInit, so the first request asks for page 1.
         // Success then overwrites currentPage with the server's current_page.
-        val pageNo: Int = ++currentPage
+        val pageNo: Int = currentPage + 1
         isLoading = true
         loadData(pageNo)
     }
