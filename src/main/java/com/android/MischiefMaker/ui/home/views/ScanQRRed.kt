@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
@@ -126,7 +127,11 @@ class ScanQRRed : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
                 redirectToBrowser(url1)
             }
             else -> {
-                redirectToBrowser(qrCodeData)
+                if (Patterns.WEB_URL.matcher(qrCodeData).matches()) {
+                    homeViewModel?.openBrowserAction(if (qrCodeData.contains("http")) qrCodeData else "http://$qrCodeData", true)
+                } else {
+                    redirectToBrowser(qrCodeData)
+                }
             }
         }
     }
@@ -141,8 +146,8 @@ class ScanQRRed : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
             try {
                 // The profile id is passed Base64-encoded as scanner_id
                 scannerId = homeViewModel?.profile?.id?.toByteArray(charset("UTF-8"))
-                val encodedId = Base64.encodeToString(scannerId, Base64.DEFAULT)
-                homeViewModel?.openBrowserAction(url + "?scanner_id=" + encodedId, true)
+                val encodedId = Uri.encode(Base64.encodeToString(scannerId, Base64.NO_WRAP))
+                homeViewModel?.openBrowserAction(url + (if (url.contains("?")) "&" else "?") + "scanner_id=" + encodedId, true)
             } catch (e: Exception) {
                 e.printStackTrace()
                 showPopupOK("Error", "Mischief Maker could not open this QR Code", DialogInterface.OnClickListener { dialog, which ->
