@@ -2,6 +2,7 @@ package com.android.MischiefMaker.ui.home.views
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.util.Base64
@@ -90,8 +91,8 @@ class SelectedCardWithAnimationEOTL : BaseFragmentNav<HomeViewModel>(HomeViewMod
             if(checkInLocation.event_has.equals("single",true)){
                 // The profile id is encoded as UTF-8 bytes and then Base64, and sent as the
                 // scanner_id query parameter.
-                homeViewModel?.openBrowserAction("${checkInLocation.urlToOpen}?scanner_id=${Base64.encodeToString(homeViewModel?.profile?.id?.toByteArray(
-                    Charsets.UTF_8), Base64.DEFAULT)}}",true)
+                homeViewModel?.openBrowserAction("${checkInLocation.urlToOpen}?scanner_id=${Uri.encode(Base64.encodeToString(homeViewModel?.profile?.id?.toByteArray(
+                    Charsets.UTF_8), Base64.NO_WRAP))}",true)
             }
             else{
                 homeViewModel?.popStack()
@@ -118,13 +119,14 @@ class SelectedCardWithAnimationEOTL : BaseFragmentNav<HomeViewModel>(HomeViewMod
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (view == null) return
                 // Once spinning stops, the face is looked up by name as the mipmap card_<card_id>.
                 requireView().findViewById<ImageView>(R.id.cardImageView).background =
                     ContextCompat.getDrawable(
                         context!!, context?.resources?.getIdentifier(
                             "@mipmap/card_${checkInLocation.card_id}", null,
                             context?.packageName
-                        ) ?: R.mipmap.ic_dummy_card_red
+                        )?.takeIf { it != 0 } ?: R.mipmap.ic_dummy_card_red
                     )
                 startAnimationOfNext()
             }
