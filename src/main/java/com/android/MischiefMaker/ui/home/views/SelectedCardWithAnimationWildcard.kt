@@ -105,13 +105,14 @@ class SelectedCardWithAnimationWildcard : BaseFragmentNav<HomeViewModel>(HomeVie
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (view == null) return
                 // After the spin, the face is looked up by name as the mipmap card_<cardId>.
                 requireView().findViewById<ImageView>(R.id.cardImageView)?.background =
                     ContextCompat.getDrawable(
                         context!!, context?.resources?.getIdentifier(
                             "@mipmap/card_${cardId}", null,
                             context?.packageName
-                        ) ?: R.mipmap.ic_dummy_card_red
+                        )?.takeIf { it != 0 } ?: R.mipmap.ic_dummy_card_red
                     )
                 startAnimationOfNext()
             }
