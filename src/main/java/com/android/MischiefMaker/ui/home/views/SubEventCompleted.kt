@@ -3,6 +3,7 @@ package com.android.MischiefMaker.ui.home.views
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -129,7 +130,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                     // The id is encoded as UTF-8 bytes before Base64. For example, an id of "42"
                     // gives bytes 0x34 0x32, which encode to "NDI=".
                     val data: ByteArray? = scannerId?.toByteArray(kotlin.text.Charsets.UTF_8)
-                    val ccbs: String = Base64.encodeToString(data, Base64.DEFAULT)
+                    val ccbs: String = Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP))
 
                     val url =
                         "https://www.events-app.example//qr-event/" + ad.location_id + "?scanner_id=" + ccbs + "&ads=true" + "&advertisement_id=" + ad.id
@@ -418,7 +419,7 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
         recycler_view_spinner_items.layoutManager = LinearLayoutManager(context)
 
 
-        recycler_view_spinner_items.addItemDecoration(
+        if (recycler_view_spinner_items.itemDecorationCount == 0) recycler_view_spinner_items.addItemDecoration(
             object : DividerItemDecoration(
                 context,
                 DividerItemDecoration.VERTICAL
