@@ -2,6 +2,7 @@ package com.android.MischiefMaker.ui.home.views
 
 import android.app.AlertDialog
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -108,7 +109,7 @@ class SubEventExpired : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
                 // Only acts when an ad has been loaded; the link carries the Base64 of the profile
                 // id plus the ad and location ids.
                 homeViewModel?.loadAd?.value?.let {
-                    var scanner_id = Base64.encodeToString(homeViewModel?.profile?.id?.toByteArray(), Base64.DEFAULT)
+                    var scanner_id = Uri.encode(Base64.encodeToString(homeViewModel?.profile?.id?.toByteArray(), Base64.NO_WRAP))
                     homeViewModel?.openBrowserAction("https://www.app.example//qr-event/" + "${it.location_id}?scanner_id=$scanner_id&ads=true&advertisement_id=${it.id}")
                 }
             }
