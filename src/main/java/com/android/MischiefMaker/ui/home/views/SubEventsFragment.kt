@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -187,7 +188,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                 if(ad!=null){
                     // the scanner id is the Base64-encoded profile id
                     val bytes = this.homeViewModel?.profile?.id?.toByteArray(charset("UTF-8"))
-                    val base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
+                    val base64 = Uri.encode(Base64.encodeToString(bytes, Base64.NO_WRAP))
                     // The ad's location_id forms the path, and the encoded profile id and the ad
                     // id go in the query.
                     homeViewModel?.openBrowserAction("https://www.eventhost.example//qr-event/" + ad.location_id + "?scanner_id=" + base64 + "&ads=true&advertisement_id=" + ad.id)
@@ -420,14 +421,15 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
             }
             if (hasGrantedPermissions) {
                 when (requestCode) {
-                    // The scanner is reopened from the latest value held by event_detail, so this
-                    // relies on that value still being the OpenBlackScanner event that asked for
-                    // the camera.
+                    // The scanner is reopened from the latest value held by event_detail; if another
+                    // event has replaced the OpenBlackScanner event that asked for the camera,
+                    // nothing opens.
                     5009 -> {
                         (viewModel.event_detail.value as? BaseEvent<MyEventDetailsEvent?>)?.data?.let {
                             homeViewModel?.let { model ->
-                                it as MyEventDetailsEvent.OpenBlackScanner
-                                model.OpenBlackScanner(it.event, it.location)
+                                (it as? MyEventDetailsEvent.OpenBlackScanner)?.let { scan ->
+                                    model.OpenBlackScanner(scan.event, scan.location)
+                                }
                             }
 
                         }
