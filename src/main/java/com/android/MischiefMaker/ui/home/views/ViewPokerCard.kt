@@ -155,8 +155,9 @@ class ViewPokerCard :
 
     fun getImageDrawable(cardId: String): Int? {
         // The name is built as card_<id>_small; for example, id 12 looks up card_12_small. The
-        // result is null only when the fragment has no context.
+        // result is null when the fragment has no context or no such image exists.
         return context?.resources?.getIdentifier("card_" + cardId + "_small", "mipmap", context?.packageName)
+            ?.takeIf { it != 0 }
     }
 
     /**
