@@ -104,7 +104,7 @@ class ViewPokerCardHistory : BaseFragmentNav<HomeViewModel>(HomeViewModel::class
                 // below.
                 if (it.hand?.isNotEquals("DNF", true) == true){
 
-                    requireView().findViewById<TextView>(R.id.titleText).text = if (event.rank?.isNotEmpty() == true) "Rank # ${event.cards?.rank}" else "Poker Hand"
+                    requireView().findViewById<TextView>(R.id.titleText).text = if (event.rank?.isNotEmpty() == true) "Rank # ${event.rank}" else "Poker Hand"
                     requireView().findViewById<TextView>(R.id.handName).text = if (event.hand.isNullOrEmpty()) "DNF" else event.cards?.hand ?: ""
                     // Best cards fill the slots first, then discarded cards, each in list order.
                     // The two lists together must hold at most eight cards.
@@ -157,13 +157,14 @@ class ViewPokerCardHistory : BaseFragmentNav<HomeViewModel>(HomeViewModel::class
     }
 
     /**
-     * The name is looked up as a mipmap, so cardId "X" resolves to "card_X_small".
+     * The name is looked up as a mipmap, so cardId "X" resolves to "card_X_small"; a missing one
+     * gives null.
      */
     fun getImageDrawable(cardId: String): Int? {
         return context?.resources?.getIdentifier(
                 "card_" + cardId + "_small",
                 "mipmap",
                 context?.packageName
-        )
+        )?.takeIf { it != 0 }
     }
 }
