@@ -84,7 +84,7 @@ class ViewPokerCardResult : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
         result.checkIns?.forEach {
             if(it != null)
                 // The fallback image applies only when getImageDrawable returns null, which
-                // happens when the fragment has no context.
+                // happens when the fragment has no context or no matching mipmap exists.
                 it.cardId?.let { _ -> cards[index].setImageResource(getImageDrawable(it.cardId.toString()) ?: R.mipmap.ic_dummy_card_red) }
             index+=1
         }
@@ -107,7 +107,7 @@ class ViewPokerCardResult : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
     fun getImageDrawable(cardId: String) : Int? {
         // Builds a mipmap name from the card id. For example, cardId "12" looks up
         // "card_12_small".
-        return context?.resources?.getIdentifier("card_${cardId}_small", "mipmap", context?.packageName)
+        return context?.resources?.getIdentifier("card_${cardId}_small", "mipmap", context?.packageName)?.takeIf { it != 0 }
     }
 
 
