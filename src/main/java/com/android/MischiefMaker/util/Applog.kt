@@ -18,7 +18,7 @@ object Applog {
 
     private var TAG = "APP:"
     /**
-     * Allows only one confirmation dialog at a time. It is reset only by the OK click listener.
+     * Allows only one confirmation dialog at a time. It is reset only by the button click listeners.
      */
     private var isDialogShowing = false
 
@@ -45,7 +45,7 @@ object Applog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.fr_custom_confirmation_dialog)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            // Not cancelable, so the dialog closes only through the OK listener.
+            // Not cancelable, so the dialog closes only through the button listeners.
             dialog.setCancelable(false)
             dialog.show()
             dialog.findViewById<TextView>(R.id.dialog_msgTV).text = msg
@@ -58,14 +58,21 @@ object Applog {
                 dialog.findViewById<TextView>(R.id.dialog_noTV).gone()
                 dialog.findViewById<TextView>(R.id.dialog_okTV).visible()
             }
-            // Only the OK view gets a click listener, and the callback always receives an empty
-            // string.
-            if (callback != null) {
-                dialog.findViewById<TextView>(R.id.dialog_okTV).setOnClickListener {
-                    isDialogShowing = false
-                    dialog.dismiss()
-                    callback.invoke("")
-                }
+            // Every button closes the dialog; OK and Yes pass an empty string to the callback,
+            // No closes without invoking it.
+            dialog.findViewById<TextView>(R.id.dialog_okTV).setOnClickListener {
+                isDialogShowing = false
+                dialog.dismiss()
+                callback?.invoke("")
+            }
+            dialog.findViewById<TextView>(R.id.dialog_yesTV).setOnClickListener {
+                isDialogShowing = false
+                dialog.dismiss()
+                callback?.invoke("")
+            }
+            dialog.findViewById<TextView>(R.id.dialog_noTV).setOnClickListener {
+                isDialogShowing = false
+                dialog.dismiss()
             }
         }
     }
