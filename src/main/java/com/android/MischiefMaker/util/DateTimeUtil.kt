@@ -19,12 +19,12 @@ object DateTimeUtil {
         var date: Date? = null
         try {
             val ssdf = SimpleDateFormat(inTime)
-            date = ssdf.parse(endTime)
+            date = endTime?.let { ssdf.parse(it) }
         } catch (err: ParseException) {
             err.printStackTrace()
         }
 
-        return sdf.format(date)
+        return date?.let { sdf.format(it) } ?: ""
     }
 
     fun getFormattedDateTime(start: String?, inFormat: String, outFormat: String): String? {
@@ -35,7 +35,7 @@ object DateTimeUtil {
 
         var date: Date? = null
         try {
-            date = inputFormat.parse(start)
+            date = start?.let { inputFormat.parse(it) }
         } catch (e: ParseException) {
             //ignore
         }
