@@ -73,7 +73,7 @@ public class DateTimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return _24HourSDF.format(_24HourDt);
+        return _24HourDt != null ? _24HourSDF.format(_24HourDt) : time;
     }
 
     public static String getTimeInAmPm(String dateInStandardFormat) {
@@ -83,7 +83,7 @@ public class DateTimeUtils {
         try {
             Date date = format.parse(dateInStandardFormat);
             cal.setTime(date);
-            // The device's raw UTC offset is added on top of the parsed wall time. With +05:30,
+            // The device's current UTC offset is added on top of the parsed wall time. With +05:30,
             // 10:00 is shown as 03:30 PM. On a parse failure the current time is shifted instead.
             cal.add(Calendar.HOUR, getTimeZoneHour());
             cal.add(Calendar.MINUTE, getTimeZoneMinutes());
@@ -169,15 +169,15 @@ public class DateTimeUtils {
     public static int getTimeZoneHour() {
         GregorianCalendar cal = new GregorianCalendar();
         TimeZone timeZone = cal.getTimeZone();
-        // getRawOffset leaves out daylight saving, so summer time is never included.
-        int offsetFromUTC = timeZone.getRawOffset();
+        // getOffset at the current moment includes daylight saving when it is in effect.
+        int offsetFromUTC = timeZone.getOffset(cal.getTimeInMillis());
         return (int) TimeUnit.MILLISECONDS.toHours(offsetFromUTC);
     }
 
     public static int getTimeZoneMinutes() {
         GregorianCalendar cal = new GregorianCalendar();
         TimeZone timeZone = cal.getTimeZone();
-        int offsetFromUTC = timeZone.getRawOffset();
+        int offsetFromUTC = timeZone.getOffset(cal.getTimeInMillis());
         // These are the minutes left after removing whole hours, and they keep the offset's sign.
         // -03:30 gives -3 here and -30 minutes, while +05:45 gives 45.
         return (int) TimeUnit.MILLISECONDS.toMinutes(offsetFromUTC - TimeUnit.HOURS.toMillis(TimeUnit.MILLISECONDS.toHours(offsetFromUTC)));
@@ -230,7 +230,7 @@ public class DateTimeUtils {
             }
             // This is true only when dateTime falls on an earlier day than today. A null input
             // gives false.
-            isDateAfterToday = todayDate.after(thisDate);
+            isDateAfterToday = thisDate != null && todayDate.after(thisDate);
         }
         return isDateAfterToday;
     }
@@ -276,7 +276,7 @@ public class DateTimeUtils {
                 e.printStackTrace();
             }
             // This is true only when dateTime falls on a later day than today.
-            isDateBeforeToday = todayDate.before(thisDate);
+            isDateBeforeToday = thisDate != null && todayDate.before(thisDate);
         }
         return isDateBeforeToday;
     }
