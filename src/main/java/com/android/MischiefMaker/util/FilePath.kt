@@ -31,10 +31,9 @@ object FilePath {
             } else if (isDownloadsDocument(uri)) {
                 // DownloadsProvider
                 val id = DocumentsContract.getDocumentId(uri)
-                // The document id is parsed as a Long, so a non-numeric id throws
-                // NumberFormatException.
+                // The document id is parsed as a Long; a non-numeric id resolves to null.
                 val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id)
+                    Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null
                 )
                 return getDataColumn(context, contentUri, null, null)
             } else if (isMediaDocument(uri)) {
@@ -44,8 +43,8 @@ object FilePath {
                 // the number becomes the _id selection argument.
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val type = split[0]
-                // For any type other than image, video or audio, this stays null and is still
-                // passed to getDataColumn.
+                // For any type other than image, video or audio, this stays null and null is
+                // returned.
                 var contentUri: Uri? = null
                 if ("image" == type) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -54,6 +53,7 @@ object FilePath {
                 } else if ("audio" == type) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
+                if (contentUri == null) return null
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(split[1])
                 return getDataColumn(context, contentUri, selection, selectionArgs)
