@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
 class LivePreference<T>(
-    updates: Observable<String>,
+    private val updates: Observable<String>,
     private val preferences: SharedPreferences,
     private val key: String,
     private val defaultValue: T
@@ -22,6 +22,14 @@ class LivePreference<T>(
     init {
         @Suppress("UNCHECKED_CAST")
         value = (preferences.all[key] ?: defaultValue) as T
+    }
+
+    override fun onActive() {
+        super.onActive()
+        // A change made while inactive is delivered now; an unchanged value is not sent again.
+        @Suppress("UNCHECKED_CAST")
+        val current = (preferences.all[key] ?: defaultValue) as T
+        if (current != value) value = current
         disposable.add(updates
             .filter { it == key }
             .subscribeOn(Schedulers.io())
@@ -37,5 +45,10 @@ class LivePreference<T>(
                 // delivered.
                 override fun onError(e: Throwable) {}
             }))
+    }
+
+    override fun onInactive() {
+        super.onInactive()
+        disposable.clear()
     }
 }
