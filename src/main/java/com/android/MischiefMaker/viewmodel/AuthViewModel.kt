@@ -41,6 +41,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.json.JSONException
@@ -428,5 +429,10 @@ class AuthViewModel @Inject constructor(
      */
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
 
 }
