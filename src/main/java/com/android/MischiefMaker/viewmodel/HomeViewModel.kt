@@ -45,6 +45,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -116,7 +117,7 @@ class HomeViewModel @Inject constructor(
 
     /**
      * The token arrives asynchronously. Until the listener fires, fcmToken stays "", and
-     * onSessionKicked would send that empty value.
+     * onSessionKicked requests the token itself before sending it.
      */
     init {
         val instance = FirebaseInstanceId.getInstance()
@@ -323,7 +324,15 @@ class HomeViewModel @Inject constructor(
                 // token is registered again instead of logging out.
                 _nav_event.value = (BaseEvent(HomeEvent.UpdateSession))
                 val token = fcmToken
-                userRepository.updateFCM(token)
+                if (token.isEmpty()) {
+                    FirebaseInstanceId.getInstance().instanceId
+                        .addOnSuccessListener { result ->
+                            this@HomeViewModel.fcmToken = result.token
+                            this@HomeViewModel.launch { userRepository.updateFCM(result.token) }
+                        }
+                } else {
+                    userRepository.updateFCM(token)
+                }
             }
         }
     }
@@ -711,5 +720,10 @@ class HomeViewModel @Inject constructor(
             delay(5000)
             startAdsTimer()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
     }
 }
