@@ -111,17 +111,16 @@ abstract class BaseFragmentNav<T : ViewModel> : BaseFragment {
             .setView(dialogView)
 
         val alertDialog = builder.create()
-        // Not cancelable, so the delayed dismiss is the only way it closes and the callback always
-        // runs.
+        // Not cancelable, so the delayed dismiss is the only way it closes.
         alertDialog.setCancelable(false)
         alertDialog.window?.attributes?.windowAnimations = R.style.Popup_BottomUp_Animation
 
         alertDialog.show()
 
-        // Dismiss the popup after three seconds, then notify the caller
+        // Dismiss the popup after three seconds, then notify the caller, unless the screen is gone
         Handler().postDelayed({
-            alertDialog.dismiss()
-            completionCallback()
+            if (activity?.isDestroyed == false) alertDialog.dismiss()
+            if (isAdded) completionCallback()
         }, 3000)
     }
 }
