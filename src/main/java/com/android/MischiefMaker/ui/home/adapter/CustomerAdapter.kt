@@ -36,7 +36,7 @@ class CustomerAdapter(val list: List<CustomerModel>, val onClick: (position: Int
                     R.drawable.dummy_profile
                 )
             )
-            AppClass.appComponent.glide().load(API.IMAGE_URL + customerModel.image)
+            AppClass.appComponent.glide().load(customerModel.image?.let { API.IMAGE_URL + it })
                 .apply(requestOptions).into(itemView.img)
         }
 

@@ -82,7 +82,7 @@ class LeaderBoardAdapter(
             // The image path is appended to API.IMAGE_URL. The placeholder shows while it loads or
             // if the load fails.
             AppClass.appComponent.glide()
-                .load(API.IMAGE_URL + leaderBoardModel.image)
+                .load(leaderBoardModel.image?.let { API.IMAGE_URL + it })
                 .apply(options)
                 .into(itemView.findViewById<RoundedImageView>(R.id.userProfileImageLeaderBoard))
 

@@ -208,14 +208,18 @@ class MultiUserLogin : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java)
                 // GoogleAuthUtil.getToken blocks on network I/O and must not run on the main
                 // thread, so it runs in this fragment's own scope, which uses Dispatchers.Default.
                 launch {
-                    viewModel.loginViaGoogle(
-                        GoogleAuthUtil.getToken(
-                            context,
-                            account?.account,
-                            "oauth2:profile email"
-                        ),
-                        account?.account
-                    )
+                    try {
+                        viewModel.loginViaGoogle(
+                            GoogleAuthUtil.getToken(
+                                context,
+                                account?.account,
+                                "oauth2:profile email"
+                            ),
+                            account?.account
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
