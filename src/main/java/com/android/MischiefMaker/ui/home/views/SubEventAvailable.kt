@@ -2,6 +2,7 @@ package com.android.MischiefMaker.ui.home.views
 
 import android.content.DialogInterface
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -130,13 +131,13 @@ class SubEventAvailable : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                 // Runs only when an ad is currently loaded.
                 homeViewModel?.loadAd?.value?.apply {
                     // The profile id is sent Base64-encoded from its UTF-8 bytes, e.g. "ab"
-                    // encodes to "YWI=".
+                    // encodes to "YWI=", escaped for the query.
                     val encodeToString: String? =
-                            Base64.encodeToString(
+                            Uri.encode(Base64.encodeToString(
                                     homeViewModel?.profile?.id
                                             ?.toByteArray(Charsets.UTF_8),
-                                    Base64.DEFAULT
-                            )
+                                    Base64.NO_WRAP
+                            ))
                     // Built from the ad's location_id and id plus the encoded scanner id.
                     val url =
                             "https://www.events-host.example//qr-event/" + this.location_id + "?scanner_id=" + encodeToString + "&ads=true&advertisement_id=" + this.id
@@ -364,7 +365,7 @@ class SubEventAvailable : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                         context
                 )
         requireView().findViewById<RecyclerView>(R.id.recycler_view_spinner_items)
-                .addItemDecoration(
+                .takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
                         object : DividerItemDecoration(
                                 context,
                                 RecyclerView.VERTICAL

@@ -337,7 +337,7 @@ class SubEventExpired : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
             adapter = legAdapter
             layoutManager =  LinearLayoutManager(requireContext())
         }
-        requireView().findViewById<RecyclerView>(R.id.recycler_view_spinner_items).addItemDecoration(
+        requireView().findViewById<RecyclerView>(R.id.recycler_view_spinner_items).takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
             object : DividerItemDecoration(this@SubEventExpired.requireContext(), LinearLayoutManager.VERTICAL) {
                 override fun getItemOffsets(
                     outRect: Rect,

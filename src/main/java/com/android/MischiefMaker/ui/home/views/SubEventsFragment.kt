@@ -325,7 +325,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
         requireView().findViewById<RecyclerView>(R.id.recycler_view_spinner_items).apply {
             adapter=legAdapter
             layoutManager = LinearLayoutManager(this@SubEventsFragment.context)
-            addItemDecoration(object:DividerItemDecoration(requireContext(),
+            if (itemDecorationCount == 0) addItemDecoration(object:DividerItemDecoration(requireContext(),
                 DividerItemDecoration.VERTICAL) {
                 // no divider after the last item
                 override fun getItemOffsets(
