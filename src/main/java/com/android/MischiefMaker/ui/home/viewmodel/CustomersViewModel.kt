@@ -21,6 +21,7 @@ import com.paginate.Paginate
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -149,5 +150,10 @@ class CustomersViewModel @Inject constructor(
 
     override fun hasLoadedAllItems(): Boolean {
         return hasLoadedAllItems
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

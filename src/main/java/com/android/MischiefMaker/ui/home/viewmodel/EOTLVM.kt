@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -145,4 +146,8 @@ class EOTLVM @Inject constructor(
         eotlEvent.value = BaseEvent(EOTLNavEvent.ShowInfoPopUp(event))
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 }

@@ -19,6 +19,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -97,5 +98,10 @@ class EditProfileViewModel @Inject constructor(
                 hideLoader()
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

@@ -16,6 +16,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class InvoiceViewModel @Inject constructor(
@@ -63,5 +64,10 @@ class InvoiceViewModel @Inject constructor(
 
         }
 
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

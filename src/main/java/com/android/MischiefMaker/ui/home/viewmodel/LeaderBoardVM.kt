@@ -15,6 +15,7 @@ import com.paginate.Paginate
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -124,5 +125,10 @@ class LeaderBoardVM @Inject constructor(
         lastPage = 0
         isLoading = false
         hasLoadedAllItems = false
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

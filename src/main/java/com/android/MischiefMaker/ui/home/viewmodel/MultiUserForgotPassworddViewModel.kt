@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MultiUserForgotPassworddViewModel @Inject constructor(
@@ -38,5 +39,10 @@ class MultiUserForgotPassworddViewModel @Inject constructor(
                 is Result.Exception -> showException(it.exception)
             }.exhaustive
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

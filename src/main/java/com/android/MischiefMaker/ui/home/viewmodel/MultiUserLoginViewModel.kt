@@ -29,6 +29,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -229,4 +230,8 @@ class MultiUserLoginViewModel @Inject constructor(internal val userRepository: U
         request.executeAsync()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 }

@@ -26,6 +26,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MyEventDetailsViewModel @Inject constructor(
@@ -301,5 +302,10 @@ class MyEventDetailsViewModel @Inject constructor(
 
     fun OnItemClick(event: EventDetails.Location) {
         _event_detail.value = BaseEvent(MyEventDetailsEvent.OnItemClick(event))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

@@ -28,6 +28,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @ScreenScope
@@ -241,4 +242,8 @@ class NotificationVM @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 }

@@ -22,6 +22,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -117,5 +118,10 @@ class PokerResultVM @Inject constructor(
     fun viewResultCards(result: PokerResult.UserPokerResult) {
         pokerResultEvent.value =
             BaseEvent(PokerResultEventNavEvent.ViewPokerCardsResult(result))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

@@ -23,6 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -115,5 +116,10 @@ class ScanQRBlackVM @Inject constructor(
                 scanQRBlackEvent.value = BaseEvent(ScanQRBlackNavEvent.ShowWelcomeScreen(model))
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }

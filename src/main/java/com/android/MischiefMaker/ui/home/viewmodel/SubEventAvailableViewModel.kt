@@ -24,6 +24,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class SubEventAvailableViewModel @Inject constructor(
@@ -186,5 +187,10 @@ class SubEventAvailableViewModel @Inject constructor(
     }
 
     fun onLegSelectionChange(event: EventDetails) {
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
