@@ -150,9 +150,9 @@ class AuthViewModel @Inject constructor(
 
                 }.exhaustive
             } catch (ex: Exception) {
-                // An exception thrown while handling the response is only printed, and no error is
-                // shown to the user.
+                // An exception thrown while handling the response is printed and shown to the user.
                 ex.printStackTrace()
+                showException(ex)
             } finally {
                 hideLoader()
             }
@@ -191,6 +191,7 @@ class AuthViewModel @Inject constructor(
                 }.exhaustive
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                showException(ex)
             } finally {
                 hideLoader()
             }
@@ -223,6 +224,7 @@ class AuthViewModel @Inject constructor(
                 }.exhaustive
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                showException(ex)
             } finally {
                 hideLoader()
             }
@@ -280,6 +282,7 @@ class AuthViewModel @Inject constructor(
                 }.exhaustive
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                showException(ex)
             } finally {
                 hideLoader()
             }

@@ -539,6 +539,7 @@ class HomeViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
                 if (shouldUpdateRateStatus)
                     sharedPrefMgr.putString("RATE_APP_STATUS", RateAppStatus.NOT_SHOW.toString())
             } finally {
@@ -621,6 +622,7 @@ class HomeViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 hideLoader()
             }

@@ -135,6 +135,7 @@ class AvailableEventsViewModel @Inject constructor(
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
                 notifyadapterAndRefreshRate()
             } finally {
                 hideLoader()
@@ -196,6 +197,7 @@ class AvailableEventsViewModel @Inject constructor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 hideLoader()
             }

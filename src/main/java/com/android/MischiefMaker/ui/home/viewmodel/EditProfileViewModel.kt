@@ -86,6 +86,7 @@ class EditProfileViewModel @Inject constructor(
                 }
             } catch (e: Exception){
                 e.printStackTrace()
+                showException(e)
                 // Matches the Error and Exception branches: any failure, including a throw from
                 // parsing or storage in the success branch, records NOT_SHOW; only a full success
                 // records RATED.

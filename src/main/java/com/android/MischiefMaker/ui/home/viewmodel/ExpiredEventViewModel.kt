@@ -108,6 +108,7 @@ class ExpiredEventViewModel @Inject constructor(
                 // This also catches Gson parse failures. Paging then stops until
                 // paginateVariablesInit resets the state.
                 e.printStackTrace()
+                showException(e)
                 notifyadapterAndRefreshRate()
             } finally {
                 hideLoader()

@@ -93,8 +93,9 @@ class InfoDialogViewModel @Inject constructor(
             } catch (e: Exception) {
 
                 e.printStackTrace()
+                showException(e)
             } finally {
-                // Runs on every path, including an exception the catch only logs.
+                // Runs on every path, including an exception the catch reports.
                 hideLoader()
 
             }

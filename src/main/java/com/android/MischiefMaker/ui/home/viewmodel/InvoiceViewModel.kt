@@ -55,6 +55,7 @@ class InvoiceViewModel @Inject constructor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             }
             finally {
                 // Hides the loader on success, on error and after a caught exception alike, so the

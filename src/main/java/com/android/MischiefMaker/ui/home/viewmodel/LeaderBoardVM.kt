@@ -108,6 +108,7 @@ class LeaderBoardVM @Inject constructor(
                 }.exhaustive
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 // Runs even when the request throws, so the loader is always dismissed.
                 hideLoader()

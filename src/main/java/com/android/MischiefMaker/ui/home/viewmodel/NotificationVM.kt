@@ -236,6 +236,7 @@ class NotificationVM @Inject constructor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 hideLoader()
             }

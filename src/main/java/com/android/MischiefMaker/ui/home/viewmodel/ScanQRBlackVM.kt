@@ -88,6 +88,7 @@ class ScanQRBlackVM @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 hideLoader()
             }

@@ -43,13 +43,13 @@ class ScanQRKeyCodeVM @Inject constructor(private val eventsRepository: EventsRe
                 when (val validationResult = eventsRepository.activateEvent(map)) {
                     is Result.Success -> {
                         val json = validationResult.body.toString()
-                        // A malformed body makes Gson throw here. That is caught below, so no
-                        // navigation event is posted.
+                        // A malformed body makes Gson throw here. That is caught and shown below, so
+                        // no navigation event is posted.
                         val data = gson.fromJson(json, KeyCodeScanSuccess::class.java)
                         scanQRKeyCodeNavEvent.value =
                                 BaseEvent(ScanQRKeyCodeNavEvent.HandleScanSuccess(data))
                     }
-                    is Result.Exception -> showError(validationResult.exception)
+                    is Result.Exception -> showException(validationResult.exception)
                     is Result.Error -> {
                         // Every Result.Error is reported as Error_422, whatever the status. The
                         // template always yields a String.
@@ -61,6 +61,7 @@ class ScanQRKeyCodeVM @Inject constructor(private val eventsRepository: EventsRe
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                showException(e)
             } finally {
                 // Runs after success, error and caught exceptions alike, so the loader from
                 // showLoader above is always hidden.

@@ -38,13 +38,13 @@ class ScanQRRedVM @Inject constructor(private val eventsRepository: EventsReposi
                         val data = gson.fromJson(json, CheckInLocation::class.java)
                         CheckThresholdLokiPointsPopup(data, token)
                     }
-                    is Result.Exception -> showError(validationResult.exception)
+                    is Result.Exception -> showException(validationResult.exception)
                     is Result.Error -> showError(validationResult.errorBody.parseError())
                 }.exhaustive
             } catch (e: Exception) {
-                // Exceptions, including Gson parse failures, are only printed. The observer
-                // receives no event, and just the loader disappears.
+                // Exceptions, including Gson parse failures, are printed and shown.
                 e.printStackTrace()
+                showException(e)
             } finally {
                 hideLoader()
             }

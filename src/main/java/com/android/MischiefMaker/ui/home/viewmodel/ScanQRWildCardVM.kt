@@ -58,16 +58,17 @@ class ScanQRWildCardVM @Inject constructor(
                     }
                     is Result.Error -> {
                         // Error bodies go out as Error_422 with the parsed message; exceptions go
-                        // to showError instead and send no navigation event.
+                        // to showException instead and send no navigation event.
                         val error = response.errorBody.parseError() as String
                         scanQRWildCardNavEvent.value =
                             BaseEvent(ScanQRWildCardNavEvent.Error_422(error))
                     }
                     is Result.Exception -> {
-                        showError(response.exception)
+                        showException(response.exception)
                     }
                 }
             } catch (exception: Exception) {
+                showException(exception)
             } finally {
                 hideLoader()
             }

@@ -47,8 +47,9 @@ class UpdatePasswordViewModel @Inject constructor(
                     }
                 }.exhaustive
             } catch (e: Exception) {
-                // A thrown exception is only printed here; no error is shown to the user.
+                // A thrown exception is printed and shown to the user.
                 e.printStackTrace()
+                showException(e)
             } finally {
                 // Runs on every path, including thrown exceptions, so the loader shown above is
                 // always cleared.

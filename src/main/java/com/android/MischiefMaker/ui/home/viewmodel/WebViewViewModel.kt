@@ -73,6 +73,7 @@ class WebViewViewModel @Inject constructor(
             } catch (e: Exception) {
 
                 e.printStackTrace()
+                showException(e)
             } finally {
                 // Runs on every path, including caught exceptions, so the loader is always hidden.
                 hideLoader()
