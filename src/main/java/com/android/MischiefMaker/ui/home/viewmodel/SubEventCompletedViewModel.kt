@@ -163,17 +163,17 @@ class SubEventCompletedViewModel @Inject constructor(
                             ScanStatus.LOCKED
                     }
                 }
-                // Second pass over locations, in order. A required location (pivot.optional not
-                // "1") that is LOCKED becomes SHOULD_SCAN, and the loop stops there. Optional
-                // locations met before that point become SHOULD_SCAN unless they have a card. For
-                // example, [optional locked, locked, optional locked] becomes [SHOULD_SCAN,
-                // SHOULD_SCAN, LOCKED].
+                // Second pass over locations, in order. The first required location (pivot.optional
+                // not "1") that is LOCKED becomes SHOULD_SCAN. Optional locations become
+                // SHOULD_SCAN unless they have a card. For example, [optional locked, locked,
+                // optional locked] becomes [SHOULD_SCAN, SHOULD_SCAN, SHOULD_SCAN].
                 val lastSize = size - 1
+                var unlocked = false
                 for (index in 0..lastSize) {
                     if (!this[index]?.pivot?.optional.equals("1", true)) {
-                        if (this[index]?.scanStatus == ScanStatus.LOCKED) {
+                        if (!unlocked && this[index]?.scanStatus == ScanStatus.LOCKED) {
                             this[index]?.scanStatus = ScanStatus.SHOULD_SCAN
-                            break
+                            unlocked = true
                         }
                     } else {
                         this[index]?.run {

@@ -145,18 +145,19 @@ class SubEventExpiredViewModel @Inject constructor(
             }
 
             // Optional locations (`optional` equal to "1") become SHOULD_SCAN unless already
-            // scanned. The first non-optional LOCKED location becomes SHOULD_SCAN and the loop
-            // stops, so later locations keep their LOCKED status. For example, [scanned, locked,
+            // scanned. The first non-optional LOCKED location becomes SHOULD_SCAN, and later
+            // non-optional locations keep their LOCKED status. For example, [scanned, locked,
             // locked] becomes [SCANNED, SHOULD_SCAN, LOCKED].
             event.locations?.let { list ->
                 val listSize = list.size
+                var unlocked = false
                 for (i in 0 until listSize) {
                     if (list[i]?.pivot?.optional.equals("1", true)) {
                         list[i]?.scanStatus = if (list[i]?.cardId != null) ScanStatus.SCANNED else ScanStatus.SHOULD_SCAN
                     } else {
-                        if (list[i]?.scanStatus == ScanStatus.LOCKED) {
+                        if (!unlocked && list[i]?.scanStatus == ScanStatus.LOCKED) {
                             list[i]?.scanStatus = ScanStatus.SHOULD_SCAN
-                            break
+                            unlocked = true
                         }
                     }
                 }
