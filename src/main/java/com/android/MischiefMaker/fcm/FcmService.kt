@@ -120,7 +120,7 @@ class FcmService : FirebaseMessagingService() {
 
     private fun updateScreenIfAppInForeground(notification: Notification) {
         if (isAppInForeground()) {
-            (HomeActivity.activity as HomeActivity).updateFromNotification(notification)
+            (HomeActivity.activity as? HomeActivity)?.updateFromNotification(notification)
         }
     }
 

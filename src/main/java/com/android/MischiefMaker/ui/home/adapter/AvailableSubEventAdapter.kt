@@ -67,7 +67,7 @@ class AvailableSubEventAdapter(
                         // resource card_7; getIdentifier returns 0 when no resource has that name.
                         val imageResource = itemView.context.resources?.getIdentifier(cardImage, null, itemView.context.packageName)
 
-                        val res = ContextCompat.getDrawable(itemView.context, imageResource ?: 0)
+                        val res = imageResource?.takeIf { it != 0 }?.let { ContextCompat.getDrawable(itemView.context, it) }
                         itemView.findViewById<ImageView>(R.id.qrIcon).setImageDrawable(res)
                     }
                     else ->{}

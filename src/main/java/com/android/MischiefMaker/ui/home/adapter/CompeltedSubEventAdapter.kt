@@ -100,9 +100,9 @@ class CompeltedSubEventAdapter(
                         // "@mipmap/card_12".
                         val imageResource = itemView.context.resources
                         ?.getIdentifier(imageUri, null, itemView.context.packageName)
-                        val res = ContextCompat.getDrawable(
-                            itemView.context,imageResource ?: 0
-                        )
+                        val res = imageResource?.takeIf { it != 0 }?.let { ContextCompat.getDrawable(
+                            itemView.context,it
+                        ) }
                         v.qrIcon.setImageDrawable(res)
                     }
 

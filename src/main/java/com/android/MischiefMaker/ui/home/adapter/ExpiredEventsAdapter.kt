@@ -171,7 +171,7 @@ class ExpiredEventsAdapter(val viewModel: ExpiredEventViewModel) : RecyclerView.
                 }
             }
             itemView.findViewById<LinearLayout>(R.id.llinfoIcon).setSafeOnClickListener {
-                viewModel.showInfoPopup(list.get(position))
+                viewModel.showInfoPopup(event)
             }
         }
 

@@ -110,7 +110,7 @@ class ExpiredSubEventAdapter(val viewModel: SubEventExpiredViewModel) :
                                 null,
                                 itemView.context.packageName
                             )
-                        val res = ContextCompat.getDrawable(itemView.context, imageResource ?: 0)
+                        val res = imageResource?.takeIf { it != 0 }?.let { ContextCompat.getDrawable(itemView.context, it) }
                         itemView.findViewById<ImageView>(R.id.qrIcon).setImageDrawable(res)
                     }
                     else -> Unit

@@ -109,7 +109,7 @@ class SubEventsAdapter(
                             null,
                             context.packageName
                         )
-                        val drawable = ContextCompat.getDrawable(context, imgRes ?: 0)
+                        val drawable = imgRes?.takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it) }
                         itemView.findViewById<ImageView>(R.id.qrIcon).setImageDrawable(drawable)
                     }
 

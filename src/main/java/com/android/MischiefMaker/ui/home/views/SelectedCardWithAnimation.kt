@@ -185,13 +185,13 @@ class SelectedCardWithAnimation : BaseFragmentNav<HomeViewModel>(HomeViewModel::
                         context?.resources?.let {
                             // The mipmap name comes from the card id, e.g. card_id 5 looks up
                             // "@mipmap/card_5". The red dummy card is used when the context
-                            // resources are null.
+                            // resources are null or no such card exists.
                             it.getIdentifier(
                                 "@mipmap/card_" + checkInLocation.card_id,
                                 null,
                                 context?.packageName
                             )
-                        } ?: R.mipmap.ic_dummy_card_red
+                        }?.takeIf { it != 0 } ?: R.mipmap.ic_dummy_card_red
                     )
 
                 startAnimationOfNext()
