@@ -26,6 +26,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Camera, location and backend helpers for the scan and card screens. */
@@ -150,6 +151,23 @@ class CheckInTest : ScanAppTest() {
         await("card") { home.topFragment() is SelectedCardWithAnimation }
         assertEquals(listOf(3 to 102, 1 to 102), backend.checkIns(email).drop(1).map { it.eventId to it.locationId })
         assertEquals(2, backend.cards(email, 1).size)
+    }
+
+    @Test
+    fun checkInFromTheListShowsTheBackendsRefusal() {
+        val email = pokerPlayer()
+        api("POST", "api/join", "event_id" to "3", email = email)
+        val home = loginAs(email) as FragmentActivity
+        home.openSubEvents("Lake Eola Scavenger Hunt")
+        home.tapRow(R.id.subeventRecyclerView, "Location 1", R.id.qrIconRL)
+        await("scanner") { home.topFragment() is ScanQRBlack }
+        home.scan("MM-QR-102")
+        await("welcome") { home.topFragment() is ScanQRSuccess }
+        home.findViewById<View>(R.id.tolBarRight).performClick()
+        await("events on this location") { home.topFragment() is EOTL }
+        home.tapRow(R.id.recyclerViewEOTL, "Downtown Poker Run", R.id.rootCardViewEOTL)
+        await("refusal") { ShadowToast.getTextOfLatestToast() == "Please check in location accordingly" }
+        assertEquals(listOf(3 to 102), backend.checkIns(email).map { it.eventId to it.locationId })
     }
 
     @Test

@@ -155,6 +155,12 @@ class HomeTest : AppTest() {
         backend.setVersion("1.1", false)
         h.tap(R.id.notificationLL) { it is NotificationsFragment }
         waitUntil("update dialog") { "Kindly update the app from Google Play Store." in latestDialogText() }
+        val first = ShadowDialog.getLatestDialog()!!.apply { dismiss() }
+        backend.setVersion("1.0.1", false)
+        h.tap(R.id.lokiPointsLL) { it is LeaderBoardFragment }
+        waitUntil("update dialog for a three-part version") {
+            ShadowDialog.getLatestDialog() !== first && "Kindly update the app from Google Play Store." in latestDialogText()
+        }
     }
 
     private fun ratePopups() = ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.ratingBar) != null }

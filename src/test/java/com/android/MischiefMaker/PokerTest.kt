@@ -58,7 +58,7 @@ class PokerTest : ScanAppTest() {
         assertEquals(listOf(6, "card_${cards.last()}"), listOf(cards.size, home.cardShown()))
     }
 
-    /** The "event completed" push opens the ended event's results; a row opens that player's cards. */
+    /** The "event completed" push opens the ended event's results, also when its event carries no type; a row opens that player's cards. */
     @Test
     fun resultsRankThePlayersHandsAndShowTheirCards() {
         loginAs("ann@example.com", "annpass1")
@@ -72,6 +72,9 @@ class PokerTest : ScanAppTest() {
         home.tapRow(R.id.pokerResultRecyclerView, "Cara Nguyen", R.id.resultPokerCard)
         await("cards") { home.topFragment() is ViewPokerCardResult }
         assertEquals(listOf("Rank # 2", "Two Pair"), listOf(home.text(R.id.titleText), home.text(R.id.handName)))
+        val untyped = Notification("Event completed", null, "event_completed", Event(id = "5", name = "Spring Poker Classic", user_id = event.user_id))
+        val again = Robolectric.buildActivity(HomeActivity::class.java, Intent(push).putExtra(HomeActivity.KEY_INTENT_NOTIFICATION_MODEL, untyped)).setup().get()
+        await("results of the untyped push") { again.topFragment() is PokerResultFragment }
     }
 
     @Test
