@@ -97,7 +97,7 @@ abstract class ScanAppTest : AppTest() {
     fun FragmentActivity.cardShown(): String = resources.getResourceEntryName(shadowOf(findViewById<View>(R.id.cardImageView).background).createdFromResId)
 }
 
-/** J11: check in at a location by scanning its code, from a sub-event, the general scanner or the location's event list. */
+/** Check in at a location by scanning its code, from a sub-event, the general scanner or the location's event list. */
 class CheckInTest : ScanAppTest() {
     /** Logged in as [email], the scanner opened from the poker run's first stop. */
     private fun harborCafeScanner(email: String): FragmentActivity {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J6: complete profile. */
+/** Complete profile. */
 class CompleteProfileTest : AppTest() {
     @Test
     fun userWithoutPhoneEntersOneAndReachesHome() {

@@ -104,7 +104,7 @@ abstract class EventsAppTest : AppTest() {
     }
 }
 
-/** J8: available events. */
+/** Available events. */
 class AvailableEventsTest : EventsAppTest() {
     @Test
     fun joiningAFreeEventNeedsTheAgreementAndMovesItToMyEvents() {
@@ -165,7 +165,7 @@ class AvailableEventsTest : EventsAppTest() {
     }
 }
 
-/** J9: buy a ticket. */
+/** Buy a ticket. */
 class TicketTest : EventsAppTest() {
     @Test
     fun aPaidEventListsItsPackages() {
@@ -213,7 +213,7 @@ class TicketTest : EventsAppTest() {
     }
 }
 
-/** J10: my events, activation, leaving, sub-events and legs. */
+/** My events, activation, leaving, sub-events and legs. */
 class MyEventsTest : EventsAppTest() {
     private fun myEvents(email: String, vararg events: Int): FragmentActivity {
         val home = home(email)
@@ -308,7 +308,7 @@ class MyEventsTest : EventsAppTest() {
     }
 }
 
-/** J14: history. */
+/** History. */
 class HistoryTest : EventsAppTest() {
     private val stops = listOf("Harbor Cafe", "Eola Books", "Thornton Park Tap", "Church Street Deli", "Parramore Art Space")
 

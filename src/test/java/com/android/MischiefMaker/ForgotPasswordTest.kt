@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J5: forgot password. */
+/** Forgot password. */
 class ForgotPasswordTest : AppTest() {
     private fun FragmentActivity.ask(email: String) {
         val form = topFragment()!!.requireView()

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J7: the home shell after login. */
+/** The home shell after login. */
 class HomeTest : AppTest() {
     private val prefs get() = AppClass.appComponent.sharedPrefMngr()
     private fun sessions() = runBlocking { AppClass.appComponent.provideDB().sessionDao().getAll() }

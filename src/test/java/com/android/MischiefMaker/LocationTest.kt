@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J19: the route to an event's location on the map, and the GPS settings. */
+/** The route to an event's location on the map, and the GPS settings. */
 class LocationTest : AppTest() {
     private fun <T : View> HomeActivity.onTop(id: Int): T = topFragment()!!.requireView().findViewById<T>(id)
 

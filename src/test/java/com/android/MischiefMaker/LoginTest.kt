@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J3: log in by email. */
+/** Log in by email. */
 class LoginTest : AppTest() {
     private val prefs get() = AppClass.appComponent.sharedPrefMngr()
     private fun sessions() = runBlocking { AppClass.appComponent.provideDB().sessionDao().getAll() }

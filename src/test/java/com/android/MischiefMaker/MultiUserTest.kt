@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J17: several users on one phone. */
+/** Several users on one phone. */
 class MultiUserTest : AppTest() {
     private val prefs get() = AppClass.appComponent.sharedPrefMngr()
     private fun sessions(): List<Session> = runBlocking { AppClass.appComponent.provideDB().sessionDao().getAll() }

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J15: the notifications list and push messages. */
+/** The notifications list and push messages. */
 class NotificationsTest : AppTest() {
     private val prefs get() = AppClass.appComponent.sharedPrefMngr()
     private fun settle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

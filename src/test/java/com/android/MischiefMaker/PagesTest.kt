@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** J18 information pages and viewers, J20 share, J21 adverts. */
+/** Information pages and viewers, share, adverts. */
 class PagesTest : AppTest() {
     private fun settle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the wild card; J13: the poker hand, the event's results and the leader board. */
+/** The wild card; the poker hand, the event's results and the leader board. */
 class PokerTest : ScanAppTest() {
     private val cardSlots = listOf(R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card5, R.id.card6, R.id.card7, R.id.card8)
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J16: profile, edit profile, change password. */
+/** Profile, edit profile, change password. */
 class ProfileTest : AppTest() {
     private fun <T : View> HomeActivity.onTop(id: Int): T = topFragment()!!.requireView().findViewById<T>(id)
 

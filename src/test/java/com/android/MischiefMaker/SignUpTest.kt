@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** J2: sign up by email. */
+/** Sign up by email. */
 class SignUpTest : AppTest() {
     private fun openSignUp(): FragmentActivity {
         val auth = launch() as FragmentActivity

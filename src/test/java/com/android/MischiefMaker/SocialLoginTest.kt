@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J4: Google and Facebook sign-in through the stand-ins. The backend knows one account per provider, so
+ * Google and Facebook sign-in through the stand-ins. The backend knows one account per provider, so
  * the tests run in name order: the first sign-in makes the account, later ones find it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

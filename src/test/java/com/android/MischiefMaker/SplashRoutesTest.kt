@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J1: the launcher routes by the stored token and profile. */
+/** The launcher routes by the stored token and profile. */
 class SplashRoutesTest : AppTest() {
     private val prefs get() = AppClass.appComponent.sharedPrefMngr()
 
