@@ -78,6 +78,7 @@ import com.android.MischiefMaker.ui.home.views.ViewPokerCard
 import com.android.MischiefMaker.ui.home.views.ViewPokerCardHistory
 import com.android.MischiefMaker.ui.home.views.WebViewFragment
 import com.android.MischiefMaker.util.Applog
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.LocationProvider
 import com.android.MischiefMaker.util.sharedPrefrences.LiveSharedPreferences
 import com.android.MischiefMaker.viewmodel.HomeViewModel
@@ -697,7 +698,7 @@ class HomeActivity : BaseActivity(),
             // 9001 clears isGPSDialogVisible, so CurrentLocationRequest may show the GPS dialog
             // again. The result is also passed to the MyEventsFragment held in eventsFrag. Every
             // other code goes to super.
-            9001 ->{
+            Constants.REQUEST_CHECK_SETTINGS_CODE ->{
                 locationProvider?.isGPSDialogVisible=false
                 eventsFrag?.onActivityResult(requestCode,resultCode,data)
             }

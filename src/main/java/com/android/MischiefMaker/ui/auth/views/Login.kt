@@ -25,6 +25,7 @@ import com.android.MischiefMaker.factory.ViewModelFactory
 import com.android.MischiefMaker.network.InternetConnection
 import com.android.MischiefMaker.ui.auth.event.AuthEvent
 import com.android.MischiefMaker.ui.auth.event.LoginEvents
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.sharedPrefrences.SharedPrefMgr
 import com.android.MischiefMaker.viewmodel.AuthViewModel
 import com.facebook.CallbackManager
@@ -126,7 +127,7 @@ class Login : BaseFragment(), FacebookCallback<LoginResult>, CoroutineScope by C
         requireView().findViewById<LinearLayout>(R.id.forgetPassLL).setOnClickListener { authViewModel?.showForgotPassword() }
         requireView().findViewById<TextView>(R.id.sign_up).setOnClickListener { authViewModel?.showSignUp() }
         requireView().findViewById<Button>(R.id.googleLogin).setOnClickListener {
-            authViewModel?.let { startActivityForResult(it.getGoogleLoginIntent(requireContext()), 300) }
+            authViewModel?.let { startActivityForResult(it.getGoogleLoginIntent(requireContext()), Constants.GOOGLE_SIGNIN_REQUEST_CODE) }
         }
         requireView().findViewById<Button>(R.id.facebookLogin).setOnClickListener {
             LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
@@ -136,7 +137,7 @@ class Login : BaseFragment(), FacebookCallback<LoginResult>, CoroutineScope by C
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         callbackManager?.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 300 && data != null) {
+        if (requestCode == Constants.GOOGLE_SIGNIN_REQUEST_CODE && data != null) {
             try {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
                 // getToken blocks on network I/O, so it runs off the main thread.

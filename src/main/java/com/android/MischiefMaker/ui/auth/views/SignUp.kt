@@ -212,7 +212,7 @@ class SignUp : BaseFragment(), View.OnClickListener, EasyPermissions.PermissionC
     /**
      * Checks permission and Opens Camera
      */
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(Config.IMAGE_REQUEST_CODE)
     private fun checkPermissionAndOpenCamera() {
         // Both permissions are needed because the captured photo is written to a file under
         // Config.PICTURE_PATH.
@@ -222,13 +222,13 @@ class SignUp : BaseFragment(), View.OnClickListener, EasyPermissions.PermissionC
             openCamera()
 
         else
-            EasyPermissions.requestPermissions(this, getString(R.string.camera_permission_msg), 121, *perms)
+            EasyPermissions.requestPermissions(this, getString(R.string.camera_permission_msg), Config.IMAGE_REQUEST_CODE, *perms)
 
     }
     /**
      * Checks permission and Opens Gallery
      */
-    @AfterPermissionGranted(122)
+    @AfterPermissionGranted(Config.GALLERY_REQUEST_CODE)
     private fun checkPermissionAndOpenGallery() {
         val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
@@ -236,7 +236,7 @@ class SignUp : BaseFragment(), View.OnClickListener, EasyPermissions.PermissionC
             openGallery()
 
         else
-            EasyPermissions.requestPermissions(this, getString(R.string.camera_permission_msg), 122, *perms)
+            EasyPermissions.requestPermissions(this, getString(R.string.camera_permission_msg), Config.GALLERY_REQUEST_CODE, *perms)
 
     }
 
@@ -258,7 +258,7 @@ class SignUp : BaseFragment(), View.OnClickListener, EasyPermissions.PermissionC
 
         // Only a camera denial is reported. A gallery denial (122) does nothing.
         when (requestCode) {
-            121 -> Applog.toast(getString(R.string.camera_permission_msg))
+            Config.IMAGE_REQUEST_CODE -> Applog.toast(getString(R.string.camera_permission_msg))
 
         }
     }

@@ -61,6 +61,7 @@ import com.android.MischiefMaker.ui.home.model.AllEventModel
 import com.android.MischiefMaker.ui.home.model.Event
 import com.android.MischiefMaker.ui.home.viewmodel.AvailableEventsViewModel
 import com.android.MischiefMaker.util.Applog
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.loadAd
 import com.android.MischiefMaker.util.sharedPrefrences.SharedPrefMgr
 import com.android.MischiefMaker.viewmodel.HomeViewModel
@@ -285,7 +286,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
                     EasyPermissions.requestPermissions(
                         this,
                         getString(R.string.location_permission_msg),
-                        100,
+                        Constants.LOCATION_REQUEST_CODE,
                         *perms
                     )
                 }
@@ -305,7 +306,7 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
             requestForPermission(
                 this,
                 permissionList,
-                5007
+                Constants.AV_RED_SCAN_CAMERA_PERMISSION
             )
         }
     }
@@ -630,9 +631,9 @@ class AvailableEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::cl
             if (isPermissionAllowed) {
                 // Calling openRedScanner again now passes its permission check and opens the
                 // scanner.
-                if (requestCode == 5007) {
+                if (requestCode == Constants.AV_RED_SCAN_CAMERA_PERMISSION) {
                     openRedScanner()
-                } else if (requestCode == 100) {
+                } else if (requestCode == Constants.LOCATION_REQUEST_CODE) {
                     askLocationPermissionAndRequest()
                 }
             }

@@ -230,7 +230,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
      * When all perms are granted under code 121, EasyPermissions calls this again, so the camera
      * opens without onPermissionsGranted doing anything.
      */
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(Config.IMAGE_REQUEST_CODE)
     private fun checkPermissionAndOpenCamera() {
         val perms = arrayOf(
             Manifest.permission.CAMERA,
@@ -245,7 +245,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
             EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.camera_permission_msg),
-                121,
+                Config.IMAGE_REQUEST_CODE,
                 *perms
             )
         }
@@ -254,7 +254,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
     /**
      * The gallery flow works the same way under code 122, with read access only.
      */
-    @AfterPermissionGranted(122)
+    @AfterPermissionGranted(Config.GALLERY_REQUEST_CODE)
     private fun checkPermissionAndOpenGallery() {
         val perms = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -265,7 +265,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
             EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.camera_permission_msg),
-                122,
+                Config.GALLERY_REQUEST_CODE,
                 *perms
             )
         }
@@ -335,7 +335,7 @@ class EditProfileFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.
      * Only a camera denial is reported; a denied gallery request (122) passes silently.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (requestCode == 121) {
+        if (requestCode == Config.IMAGE_REQUEST_CODE) {
             Applog.toast(getString(R.string.camera_permission_msg))
         }
     }

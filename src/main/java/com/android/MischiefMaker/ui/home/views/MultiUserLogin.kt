@@ -29,6 +29,7 @@ import com.android.MischiefMaker.ui.home.event.MultiUserEvents
 import com.android.MischiefMaker.ui.home.factory.MultiUserViewModelFactory
 import com.android.MischiefMaker.ui.home.viewmodel.MultiUserLoginViewModel
 import com.android.MischiefMaker.util.Applog
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.sharedPrefrences.SharedPrefMgr
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 import com.facebook.CallbackManager
@@ -155,7 +156,7 @@ class MultiUserLogin : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java)
         }
         (requireView().findViewById(R.id.googleLogin) as Button).setOnClickListener {
             context?.let {
-                startActivityForResult(viewModel.getGoogleLoginIntent(it), 300)
+                startActivityForResult(viewModel.getGoogleLoginIntent(it), Constants.GOOGLE_SIGNIN_REQUEST_CODE)
             }
         }
 
@@ -197,7 +198,7 @@ class MultiUserLogin : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java)
         callbackManager?.onActivityResult(requestCode, resultCode, data)
         // 300 is the request code passed to startActivityForResult for Google sign-in. Results
         // without data are ignored.
-        if (requestCode == 300 && data != null) {
+        if (requestCode == Constants.GOOGLE_SIGNIN_REQUEST_CODE && data != null) {
             val task =
                 GoogleSignIn.getSignedInAccountFromIntent(data)
             // getResult throws ApiException when sign-in fails or is cancelled. The error is only

@@ -207,7 +207,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
      * The library re-runs this method once permission is granted, so this code must stay equal to
      * the one passed to requestPermissions below.
      */
-    @AfterPermissionGranted(122)
+    @AfterPermissionGranted(Config.GALLERY_REQUEST_CODE)
     private fun checkPermissionAndOpenGallery() {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         if (EasyPermissions.hasPermissions(requireContext(), *permissions)) {
@@ -215,7 +215,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
         } else {
             EasyPermissions.requestPermissions(
                 this, getString(R.string.camera_permission_msg),
-                122, *permissions
+                Config.GALLERY_REQUEST_CODE, *permissions
             )
         }
     }
@@ -224,7 +224,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
      * Same pairing as the gallery: 121 must match the requestPermissions code, and it is also the
      * only code onPermissionsDenied reacts to.
      */
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(Config.IMAGE_REQUEST_CODE)
     private fun checkPermissionAndOpenCamera() {
         val permissions = arrayOf(
             Manifest.permission.CAMERA,
@@ -235,7 +235,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
         } else {
             EasyPermissions.requestPermissions(
                 this, getString(R.string.camera_permission_msg),
-                121, *permissions
+                Config.IMAGE_REQUEST_CODE, *permissions
             )
         }
     }
@@ -278,7 +278,7 @@ class MultiUserSignUp : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
-            121 -> {
+            Config.IMAGE_REQUEST_CODE -> {
                 Applog.toast(getString(R.string.camera_permission_msg))
             }
         }

@@ -63,6 +63,7 @@ import com.android.MischiefMaker.ui.home.model.AllEventModel
 import com.android.MischiefMaker.ui.home.model.Event
 import com.android.MischiefMaker.ui.home.viewmodel.MyEventsViewModel
 import com.android.MischiefMaker.util.Applog
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.FetchLevel
 import com.android.MischiefMaker.util.LocationProvider
 import com.android.MischiefMaker.util.loadAd
@@ -442,7 +443,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
         if (checkHasPermissions(permissions)) {
             homeViewModel?.openKeyCodeScanner(item)
         } else {
-            requestForPermission(this, permissions, 5006)
+            requestForPermission(this, permissions, Constants.KEYCODE_SCAN_CAMERA_PERMISSION)
         }
     }
 
@@ -674,7 +675,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
             homeViewModel?.openRedScanner()
         }
         else {
-            requestForPermission(this, permissions, 5005)
+            requestForPermission(this, permissions, Constants.RED_SCAN_CAMERA_PERMISSION)
         }
     }
 
@@ -697,7 +698,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
      * After code 100 is granted, EasyPermissions calls this method again, so the location filter
      * is applied without a second tap.
      */
-    @AfterPermissionGranted(100)
+    @AfterPermissionGranted(Constants.LOCATION_REQUEST_CODE)
     private fun askLocationPermissionAndRequest() {
         // Same rule for the location filter: it reloads only when switching to it. The panel is
         // always closed.
@@ -709,7 +710,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
             } else {
                 EasyPermissions.requestPermissions(
                     this,
-                    getString(R.string.location_permission_msg), 100, *permissions
+                    getString(R.string.location_permission_msg), Constants.LOCATION_REQUEST_CODE, *permissions
                 )
             }
         }
@@ -719,10 +720,10 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (grantResults.isNotEmpty() && grantResults.all { g -> g == PackageManager.PERMISSION_GRANTED }) {
             when (requestCode) {
-                5005 -> {
+                Constants.RED_SCAN_CAMERA_PERMISSION -> {
                     openRedScanner()
                 }
-                5006 -> {
+                Constants.KEYCODE_SCAN_CAMERA_PERMISSION -> {
                     // retry the key code action that needed the camera
                     val event = viewModel.home_event.value
                     event?.data?.let {
@@ -760,7 +761,7 @@ class MyEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.jav
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
-            100 -> {
+            Constants.LOCATION_REQUEST_CODE -> {
                 Applog.toast(getString(R.string.location_permission_msg))
             }
         }

@@ -25,6 +25,7 @@ import com.android.MischiefMaker.ui.home.event.ScanQRBlackNavEvent
 import com.android.MischiefMaker.ui.home.factory.ScanQRBlackVMFactory
 import com.android.MischiefMaker.ui.home.model.EventDetails
 import com.android.MischiefMaker.ui.home.viewmodel.ScanQRBlackVM
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.sharedPrefrences.SharedPrefMgr
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
@@ -267,7 +268,7 @@ class ScanQRBlack : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
     private fun requestForPermission(attachedFragmentForPermission: Fragment?) {
         attachedFragmentForPermission?.requestPermissions(
                 arrayOf(android.Manifest.permission.CAMERA),
-                5001
+                Constants.SCAN_BLACK_PERMISSION
         )
     }
 
@@ -278,7 +279,7 @@ class ScanQRBlack : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
     ) {
 
         when (requestCode) {
-            5001 -> {
+            Constants.SCAN_BLACK_PERMISSION -> {
                 // An empty result means the request was cancelled. On denial nothing happens, and
                 // the permission is not asked for again while this view lives.
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {

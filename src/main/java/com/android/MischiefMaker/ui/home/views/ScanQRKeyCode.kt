@@ -24,6 +24,7 @@ import com.android.MischiefMaker.ui.home.event.ScanQRKeyCodeNavEvent
 import com.android.MischiefMaker.ui.home.factory.ScanQRKeyCodeVMFactory
 import com.android.MischiefMaker.ui.home.model.Event
 import com.android.MischiefMaker.ui.home.viewmodel.ScanQRKeyCodeVM
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 
@@ -194,13 +195,13 @@ class ScanQRKeyCode :
     private fun requestForPermission(attachedFragmentForPermission: Fragment?) {
         attachedFragmentForPermission?.requestPermissions(
             arrayOf(Manifest.permission.CAMERA),
-            5003
+            Constants.KEYCODE_CAMERA_PERMISSION
         )
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // 5003 must match the request code used in requestForPermission.
-        if (requestCode == 5003) {
+        if (requestCode == Constants.KEYCODE_CAMERA_PERMISSION) {
             // An empty result, as from an interrupted request, counts as denied. On denial the
             // camera stays off and no new request is made.
             val permissionGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }

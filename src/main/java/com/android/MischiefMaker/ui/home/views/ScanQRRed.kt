@@ -25,6 +25,7 @@ import com.android.MischiefMaker.ui.home.event.ScanQRRedNavEvent.BrowserAction
 import com.android.MischiefMaker.ui.home.event.ScanQRRedNavEvent.LokiPointsPopup
 import com.android.MischiefMaker.ui.home.factory.ScanQRRedVMFactory
 import com.android.MischiefMaker.ui.home.viewmodel.ScanQRRedVM
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.sharedPrefrences.SharedPrefMgr
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.fragment_scan_qr_red.*
@@ -76,7 +77,7 @@ class ScanQRRed : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
             hasCameraPermission() ->
                 setupQRCamera()
             else ->
-                requestForPermission(this, listOf(Manifest.permission.CAMERA).toTypedArray(), 5004)
+                requestForPermission(this, listOf(Manifest.permission.CAMERA).toTypedArray(), Constants.SCAN_QR_RED_CAMERA_PERMISSION)
         }
     }
 
@@ -175,7 +176,7 @@ class ScanQRRed : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            5004 -> {
+            Constants.SCAN_QR_RED_CAMERA_PERMISSION -> {
                 val permissionResults = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (permissionResults) {
                     setupQRCamera()

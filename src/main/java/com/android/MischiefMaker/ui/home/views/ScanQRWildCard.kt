@@ -25,6 +25,7 @@ import com.android.MischiefMaker.ui.home.event.ScanQRWildCardNavEvent
 import com.android.MischiefMaker.ui.home.factory.ScanQRWildCardVMFactory
 import com.android.MischiefMaker.ui.home.model.EventDetails
 import com.android.MischiefMaker.ui.home.viewmodel.ScanQRWildCardVM
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 
@@ -233,7 +234,7 @@ class ScanQRWildCard : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java)
         attachedFragmentForPermission?.requestPermissions(
             arrayOf(
                 Manifest.permission.CAMERA
-            ), 5002
+            ), Constants.WILDCARD_CAMERA_PERMISSION
         )
     }
 
@@ -243,7 +244,7 @@ class ScanQRWildCard : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java)
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 5002) {
+        if (requestCode == Constants.WILDCARD_CAMERA_PERMISSION) {
             // An empty result array counts as not granted. When permission is denied the camera is
             // never started and no new request is made here.
             val permGranted = grantResults.isNotEmpty() && grantResults.all {

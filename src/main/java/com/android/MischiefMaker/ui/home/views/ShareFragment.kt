@@ -24,6 +24,7 @@ import com.android.MischiefMaker.di.instance_factory.ComponentFactory
 import com.android.MischiefMaker.factory.ViewModelFactory
 import com.android.MischiefMaker.ui.home.event.HomeEvent
 import com.android.MischiefMaker.util.Applog
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 import com.mischiefmaker.R
 
@@ -76,7 +77,7 @@ class ShareFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java),
                 if(checkHasPermissions(permission)) {
                     homeViewModel?.openRedScanner()
                 }else{
-                    requestForPermission(this,permission,5008)
+                    requestForPermission(this,permission,Constants.SHARE_RED_SCANNER_PERMISSION)
                 }
             }
 
@@ -190,7 +191,7 @@ class ShareFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java),
             when(requestCode){
                 // Must match the request code used when asking for the camera permission in
                 // onClick.
-                5008 ->{
+                Constants.SHARE_RED_SCANNER_PERMISSION ->{
                     homeViewModel?.openRedScanner()
                 }
 

@@ -43,6 +43,7 @@ import com.android.MischiefMaker.ui.home.factory.MyEventsDetailsVMfactory
 import com.android.MischiefMaker.ui.home.model.Event
 import com.android.MischiefMaker.ui.home.model.EventDetails
 import com.android.MischiefMaker.ui.home.viewmodel.MyEventDetailsViewModel
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.util.loadAd
 import com.android.MischiefMaker.util.sharedPrefrences.SharedPrefMgr
 import com.android.MischiefMaker.viewmodel.HomeViewModel
@@ -178,7 +179,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                     } else {
                         // Request code 5010 must match the branch in onRequestPermissionsResult
                         // that reopens the wild card scanner once the camera is granted.
-                        requestForPermission(this, it, 5010)
+                        requestForPermission(this, it, Constants.SUB_WILD_CARD_PERMISSION)
                     }
                 }
             }
@@ -264,7 +265,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                                 // Request code 5009 must match the branch in
                                 // onRequestPermissionsResult that retries the black scanner after
                                 // the camera is granted.
-                                requestForPermission(this, permissions, 5009)
+                                requestForPermission(this, permissions, Constants.SUB_SCAN_BLACK_PERMISSION)
                             }
                         }
                     }
@@ -424,7 +425,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                     // The scanner is reopened from the latest value held by event_detail; if another
                     // event has replaced the OpenBlackScanner event that asked for the camera,
                     // nothing opens.
-                    5009 -> {
+                    Constants.SUB_SCAN_BLACK_PERMISSION -> {
                         (viewModel.event_detail.value as? BaseEvent<MyEventDetailsEvent?>)?.data?.let {
                             homeViewModel?.let { model ->
                                 (it as? MyEventDetailsEvent.OpenBlackScanner)?.let { scan ->
@@ -434,7 +435,7 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
 
                         }
                     }
-                    5010 -> {
+                    Constants.SUB_WILD_CARD_PERMISSION -> {
                         homeViewModel?.openWildCardScanner(viewModel.selectedEvent)
                     }
                 }

@@ -26,6 +26,7 @@ import com.android.MischiefMaker.ui.home.event.ViewPokerCardNavEvent
 import com.android.MischiefMaker.ui.home.factory.ViewPokerCardVMFactory
 import com.android.MischiefMaker.ui.home.model.EventDetails
 import com.android.MischiefMaker.ui.home.viewmodel.ViewPokerCardVM
+import com.android.MischiefMaker.util.Constants
 import com.android.MischiefMaker.viewmodel.HomeViewModel
 
 import javax.inject.Inject
@@ -147,7 +148,7 @@ class ViewPokerCard :
                 } else {
                     // The request code must match the one checked in onRequestPermissionsResult,
                     // or the scanner never opens after a grant.
-                    requestForPermission(this, cameraPermission, 5011)
+                    requestForPermission(this, cameraPermission, Constants.SUB_WILD_CARD_PERMISSION_LANDSCAPE)
                 }
             }
         }
@@ -250,7 +251,7 @@ class ViewPokerCard :
 
             // after all permissions are granted, open the wild card scanner
             if (isAllGranted) {
-                if (requestCode == 5011) {
+                if (requestCode == Constants.SUB_WILD_CARD_PERMISSION_LANDSCAPE) {
                     homeViewModel?.openWildCardScanner(event)
                 }
             }
