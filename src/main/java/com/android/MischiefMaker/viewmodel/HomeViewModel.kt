@@ -84,14 +84,14 @@ class HomeViewModel @Inject constructor(
 
     /**
      * Property initializers run in declaration order. gson must be declared above this line or
-     * getProfileKost would read it before it is set.
+     * getStoredProfile would read it before it is set.
      */
-    var profile: ProfileModel? = getProfileKost()
+    var profile: ProfileModel? = getStoredProfile()
 
     /**
      *function used to get profile model
      */
-    fun getProfileKost(): ProfileModel? {
+    fun getStoredProfile(): ProfileModel? {
         // This reads the prefs file directly. sharedPrefMgr is field-injected only after the
         // constructor returns, so it cannot be used during initialization.
         val sharedPref: SharedPreferences =  AppClass.ctx.getSharedPreferences("MischiefMaker_Pref_file", Context.MODE_PRIVATE)
@@ -683,7 +683,7 @@ class HomeViewModel @Inject constructor(
 
                         val jsonString = this.body.toString()
                         // The raw response is cached as "PROFILE" before parsing, so
-                        // getProfileKost sees it on the next construction.
+                        // getStoredProfile sees it on the next construction.
                         sharedPrefMgr.putString("PROFILE", jsonString)
                         val profileJson = gson.fromJson(jsonString, ProfileModel::class.java)
                         // This reads as (bonus_points ?: 0) > 0. A null profile or null points
