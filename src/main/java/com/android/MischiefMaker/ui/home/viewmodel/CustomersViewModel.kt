@@ -75,7 +75,7 @@ class CustomersViewModel @Inject constructor(
         // Without a location nothing can be queried. The list is emptied and paging is stopped.
         if (location != null) {
             // Pre-increment, so the first call after a reset requests page 1.
-            getSubEvent(location, ++currentPage)
+            loadCustomers(location, ++currentPage)
         } else {
             list.clear()
             hasLoadedAllItems = true
@@ -84,15 +84,15 @@ class CustomersViewModel @Inject constructor(
         }
     }
 
-    private fun getSubEvent(location: Location?, page: Int) {
+    private fun loadCustomers(location: Location?, page: Int) {
         val bodyParams = BodyParams.allCustomersQuery(location?.latitude, location?.longitude, page)
         launch {
-            val eventResultSupervisor = eventsRepository.getCustomers(bodyParams)
-            when (eventResultSupervisor) {
+            val customersResult = eventsRepository.getCustomers(bodyParams)
+            when (customersResult) {
                 is Result.Success -> {
                     val customerResponse =
                         gson.fromJson<CustomerResponse>(
-                            eventResultSupervisor.body.toString(),
+                            customersResult.body.toString(),
                             CustomerResponse::class.java
                         )
 
@@ -122,7 +122,7 @@ class CustomersViewModel @Inject constructor(
                     // Only isLoading is cleared here. hasLoadedAllItems is left as it was.
                     isLoading = false
                     if (currentPage == page) currentPage--
-                    showError(parseError(eventResultSupervisor.errorBody))
+                    showError(parseError(customersResult.errorBody))
                 }
 
                 is Result.Exception -> {
@@ -135,7 +135,7 @@ class CustomersViewModel @Inject constructor(
                         events.value = BaseEvent(CustomersNavEvents.NoDataVisibility(View.GONE))
                     }
                     if (currentPage == page) currentPage--
-                    showException(eventResultSupervisor.exception)
+                    showException(customersResult.exception)
                 }
 
             }.exhaustive
