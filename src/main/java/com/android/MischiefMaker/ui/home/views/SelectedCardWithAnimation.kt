@@ -210,13 +210,13 @@ class SelectedCardWithAnimation : BaseFragmentNav<HomeViewModel>(HomeViewModel::
     private fun startAnimationOfNext() {
         // Skipped when the fragment is no longer attached to an activity.
         activity?.let {
-            val hyperspaceJumpAnimation =
+            val slideUpAnimation =
                 AnimationUtils.loadAnimation(activity ?: context, R.anim.bottom_slide_to_top)
             // Posting defers showing and animating the Next button to a later pass of the main
             // looper.
             Handler().postDelayed({
                 selectedCardNext.visible()
-                selectedCardNext.startAnimation(hyperspaceJumpAnimation)
+                selectedCardNext.startAnimation(slideUpAnimation)
             }, 1)
         }
 
