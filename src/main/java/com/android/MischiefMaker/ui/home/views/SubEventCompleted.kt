@@ -130,10 +130,10 @@ class SubEventCompleted : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                     // The id is encoded as UTF-8 bytes before Base64. For example, an id of "42"
                     // gives bytes 0x34 0x32, which encode to "NDI=".
                     val data: ByteArray? = scannerId?.toByteArray(kotlin.text.Charsets.UTF_8)
-                    val ccbs: String = Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP))
+                    val encodedScannerId: String = Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP))
 
                     val url =
-                        "https://www.events-app.example//qr-event/" + ad.location_id + "?scanner_id=" + ccbs + "&ads=true" + "&advertisement_id=" + ad.id
+                        "https://www.events-app.example//qr-event/" + ad.location_id + "?scanner_id=" + encodedScannerId + "&ads=true" + "&advertisement_id=" + ad.id
                     homeViewModel?.openBrowserAction(url)
 
                 }
