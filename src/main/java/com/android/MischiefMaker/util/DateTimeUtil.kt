@@ -18,8 +18,8 @@ object DateTimeUtil {
         val sdf = SimpleDateFormat(outTime)
         var date: Date? = null
         try {
-            val ssdf = SimpleDateFormat(inTime)
-            date = endTime?.let { ssdf.parse(it) }
+            val inputFormat = SimpleDateFormat(inTime)
+            date = endTime?.let { inputFormat.parse(it) }
         } catch (err: ParseException) {
             err.printStackTrace()
         }
