@@ -107,11 +107,11 @@ public class DirectionsJSONParser {
             longitude += dLongitude;
 
             // 1E5 turns accumulated units into degrees, so 3850000 becomes 38.5.
-            double l_tude_1 = ((double) latitude / (double) 1E5);
+            double lat = ((double) latitude / (double) 1E5);
 
-            double l_tude_2 = ((double) longitude / (double) 1E5);
+            double lng = ((double) longitude / (double) 1E5);
 
-            LatLng point = new LatLng(l_tude_1, l_tude_2);
+            LatLng point = new LatLng(lat, lng);
             pointList.add(point);
         }
         return pointList;
