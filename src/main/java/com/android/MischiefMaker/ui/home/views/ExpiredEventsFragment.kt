@@ -208,16 +208,16 @@ class ExpiredEventsFragment:
     private fun showInfoDialogue(event: Event) {
         val ab = requireActivity()
         val popUpDialog = AlertDialog.Builder(ab).create()
-        val inflater = View.inflate(ab, R.layout.fragment_popup_join_event, null)
+        val dialogView = View.inflate(ab, R.layout.fragment_popup_join_event, null)
 
         val tandc = getString(R.string.termsAndConditions)
 
         val ss = SpannableString(tandc)
 
-        val btnJoinLeave = inflater.findViewById<Button>(R.id.btnJoinLeave)
+        val btnJoinLeave = dialogView.findViewById<Button>(R.id.btnJoinLeave)
         // This layout is shared with joining. Here the join button and terms checkbox stay hidden.
         btnJoinLeave.visibility = View.GONE
-        val chkBoxTandC = inflater.findViewById<CheckBox>(R.id.chkBoxTandC)
+        val chkBoxTandC = dialogView.findViewById<CheckBox>(R.id.chkBoxTandC)
         chkBoxTandC.visibility = View.GONE
 
 
@@ -245,13 +245,13 @@ class ExpiredEventsFragment:
         // The span covers the text from offset 20 to the end. setSpan throws
         // IndexOutOfBoundsException if the string is shorter than 20 characters.
         ss.setSpan(clickableSpan1, 20, tandc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val textView = inflater.findViewById<TextView>(R.id.textTandC)
+        val textView = dialogView.findViewById<TextView>(R.id.textTandC)
         textView.text = ss
-        inflater.findViewById<TextView>(R.id.textTandC).movementMethod =
+        dialogView.findViewById<TextView>(R.id.textTandC).movementMethod =
             LinkMovementMethod.getInstance()
 
 
-        inflater.findViewById<Button>(R.id.btnOk).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnOk).setOnClickListener {
             popUpDialog.dismiss()
         }
 
@@ -261,9 +261,9 @@ class ExpiredEventsFragment:
             "<html><body><meta name='viewport' content='width=device-width, initial-scale=1.0'/><style> * { max-width:100%; word-break: break-word; } </style>" + event.description + "</body></html>"
 
         // The scale is given in percent, so 250 starts the content at 2.5 times its size.
-        inflater.findViewById<WebView>(R.id.event_Information).setInitialScale(250)
-        inflater.findViewById<WebView>(R.id.event_Information).loadData(event.description, "text/html", "UTF-8")
-        popUpDialog.setView(inflater)
+        dialogView.findViewById<WebView>(R.id.event_Information).setInitialScale(250)
+        dialogView.findViewById<WebView>(R.id.event_Information).loadData(event.description, "text/html", "UTF-8")
+        popUpDialog.setView(dialogView)
 
         popUpDialog.show()
     }
