@@ -160,12 +160,12 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                 popStack()
             }
             com.mischiefmaker.R.id.layout_spinner -> {
-                val adjustableLocalView = requireView().findViewById<ConstraintLayout>(R.id.layout_dropdown_list_spinner)
+                val legDropdown = requireView().findViewById<ConstraintLayout>(R.id.layout_dropdown_list_spinner)
                 // Each tap toggles the leg dropdown between shown and gone.
-                if (adjustableLocalView.visibility == View.VISIBLE) {
-                    adjustableLocalView.gone()
+                if (legDropdown.visibility == View.VISIBLE) {
+                    legDropdown.gone()
                 } else {
-                    adjustableLocalView.visible()
+                    legDropdown.visible()
                 }
             }
             com.mischiefmaker.R.id.btnChooseLeg -> {
@@ -224,9 +224,9 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                         requireView().findViewById<ConstraintLayout>(R.id.layout_select_leg).visible()
                         requireView().findViewById<TextView>(R.id.layout_spinner).text = it.event.legName
                         loadAndDisplayLegNameDropDown(it.event)
-                        val view1 = requireView().findViewById<ConstraintLayout>(R.id.layout_dropdown_list_spinner)
+                        val legDropdown = requireView().findViewById<ConstraintLayout>(R.id.layout_dropdown_list_spinner)
                         // The dropdown starts closed after the leg list is filled.
-                        view1.gone()
+                        legDropdown.gone()
                     }
                     MyEventDetailsEvent.ShowChooseLegButton -> {
                         setLegSelectionButton("Choose Leg", true, R.drawable.rounded_border_bg_red)
@@ -243,10 +243,10 @@ class SubEventsFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.ja
                     is MyEventDetailsEvent.LegChange -> {
                         requireView().findViewById<TextView>(R.id.layout_spinner).text = it.event.legName
                         initAdapter(it.event)
-                        val view1 = requireView().findViewById<ConstraintLayout>(R.id.layout_dropdown_list_spinner)
+                        val legDropdown = requireView().findViewById<ConstraintLayout>(R.id.layout_dropdown_list_spinner)
                         // After a leg change the sub-event list is rebuilt for the new leg and the
                         // dropdown closes.
-                        view1.gone()
+                        legDropdown.gone()
                     }
                     is MyEventDetailsEvent.OnItemClick -> {
 
