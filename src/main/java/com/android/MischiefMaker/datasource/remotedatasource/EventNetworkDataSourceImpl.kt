@@ -222,12 +222,12 @@ class EventNetworkDataSourceImpl @Inject constructor(
 
     override suspend fun getLokiPoint(currentPage: Int): Result {
 
-        val get = API.LEADERBOARD
+        val endpoint = API.LEADERBOARD
         val headerMap = header()
         val queryMap = mutableMapOf("page" to currentPage.toString())
 
 
-        Applog.d("get: $get")
+        Applog.d("get: $endpoint")
         Applog.d("headerMap: ${headerMap?.keys}")
         Applog.d("queryMap: $queryMap")
 
@@ -239,12 +239,12 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 /*Networkcall make*/
                 val response: Response<ResponseBody> = if (headerMap != null || queryMap != null) {
                     if (queryMap == null) {
-                        networkCall.apiInterface.get(get, headerMap!!).await()
+                        networkCall.apiInterface.get(endpoint, headerMap!!).await()
                     } else {
-                        networkCall.apiInterface.get(get, headerMap!!, queryMap).await()
+                        networkCall.apiInterface.get(endpoint, headerMap!!, queryMap).await()
                     }
                 } else {
-                    networkCall.apiInterface.get(get).await()
+                    networkCall.apiInterface.get(endpoint).await()
                 }
                 println(response.headers())
                 println(response.raw())
@@ -463,10 +463,10 @@ class EventNetworkDataSourceImpl @Inject constructor(
                             .await()
                     } else {
                         // A body call always gets a header map, an empty one when none was built.
-                        val forcednullheader = header ?: HashMap()
+                        val nonNullHeader = header ?: HashMap()
                         networkCall.apiInterface.post(
                             API.KEYCODE_CHECK_CARDID,
-                            forcednullheader,
+                            nonNullHeader,
                             mutablemapbody
                         ).await()
                     }
@@ -486,11 +486,11 @@ class EventNetworkDataSourceImpl @Inject constructor(
             if (response.headers().get("Version") != null && response.headers()
                     .get("Debug") != null
             ) {
-                val va01 = response.headers().get("Version")
-                val va02 = response.headers().get("Debug").equals("1", ignoreCase = true)
+                val version = response.headers().get("Version")
+                val debug = response.headers().get("Debug").equals("1", ignoreCase = true)
                 val i = Intent("APP_VERSION_CHECK")
-                i.putExtra("Version", va01)
-                i.putExtra("Debug", va02)
+                i.putExtra("Version", version)
+                i.putExtra("Debug", debug)
                 LocalBroadcastManager.getInstance(AppClass.ctx).sendBroadcast(i)
             }
             if (response.isSuccessful) {
