@@ -38,7 +38,7 @@ class UpdatePasswordViewModel @Inject constructor(
                     is Result.Success -> {
                         // If the body does not parse as ProfileModel, the exception goes to the
                         // catch below and no success event is posted.
-                        val any = gson.fromJson(response.body.toString(), ProfileModel::class.java)
+                        val profile = gson.fromJson(response.body.toString(), ProfileModel::class.java)
                         _updatePass_event.value =
                             BaseEvent(UpdatePassEvent.ProfileSuccess)
                     }
