@@ -85,14 +85,14 @@ class UserRepositoryImpl @Inject constructor
         // and stored in the Session.
         val token = "Bearer ${authModel.accessToken}"
 
-        val result2 = userNetworkDataSource.updateFCMWithToken(token, fcm)
+        val fcmResult = userNetworkDataSource.updateFCMWithToken(token, fcm)
 
-        if (result2 !is Result.Success) {
-            return  result2
+        if (fcmResult !is Result.Success) {
+            return  fcmResult
         }
 
         // The profile is read from the FCM update response, not from the login response.
-        val profileModel = gson.fromJson(result2.body.toString(), ProfileModel::class.java)
+        val profileModel = gson.fromJson(fcmResult.body.toString(), ProfileModel::class.java)
         // With no profile id, the id falls back to the current time in milliseconds, so it differs
         // on every login.
         val session = Session((profileModel.id ?: System.currentTimeMillis().toString()), token, false, profileModel)
@@ -119,13 +119,13 @@ class UserRepositoryImpl @Inject constructor
         val authModel = gson.fromJson(result.body.toString(), AuthResponseModel::class.java)
         val bearerToken = "Bearer ${authModel.accessToken}"
 
-        val result2 = userNetworkDataSource.updateFCMWithToken(bearerToken, fcm)
+        val fcmResult = userNetworkDataSource.updateFCMWithToken(bearerToken, fcm)
 
-        if (result2 !is Result.Success) {
-            return  result2
+        if (fcmResult !is Result.Success) {
+            return  fcmResult
         }
 
-        val profileModel = gson.fromJson(result2.body.toString(), ProfileModel::class.java)
+        val profileModel = gson.fromJson(fcmResult.body.toString(), ProfileModel::class.java)
         val session = Session((profileModel.id ?: System.currentTimeMillis().toString()), bearerToken, false, profileModel)
 
         val resultFinal =  userNetworkDataSource.updateFCMWithToken("", "mischeifmaker")
@@ -147,13 +147,13 @@ class UserRepositoryImpl @Inject constructor
         val authModel = gson.fromJson(result.body.toString(), AuthResponseModel::class.java)
         val bearerToken = "Bearer ${authModel.accessToken}"
 
-        val result2 = userNetworkDataSource.updateFCMWithToken(bearerToken, fcm)
+        val fcmResult = userNetworkDataSource.updateFCMWithToken(bearerToken, fcm)
 
-        if (result2 !is Result.Success) {
-            return  result2
+        if (fcmResult !is Result.Success) {
+            return  fcmResult
         }
 
-        val profileModel = gson.fromJson(result2.body.toString(), ProfileModel::class.java)
+        val profileModel = gson.fromJson(fcmResult.body.toString(), ProfileModel::class.java)
         val session = Session((profileModel.id ?: System.currentTimeMillis().toString()), bearerToken, false, profileModel)
 
         val resultFinal =  userNetworkDataSource.updateFCMWithToken("", "mischeifmaker")
