@@ -95,9 +95,9 @@ fun handle422Error(response: Response<ResponseBody>): String {
         // arrays throw and are skipped.
         val it = errorsJSON.keys()
         while (it.hasNext()) {
-            val keyString = it.next().toString() as CharSequence
+            val keyString = it.next()
             try {
-                val errorArray = errorsJSON.getJSONArray(keyString as String)
+                val errorArray = errorsJSON.getJSONArray(keyString)
                 if (errorArray.length() > 0)
                     return errorArray.getString(0)
             } catch (e: Exception) {
