@@ -205,7 +205,7 @@ class NetworkCall @Inject constructor(
                 }
                 if (response.isSuccessful) {
                     var string_response = response.body()!!.string()
-                    Log.d("SUCCES", string_response.toString())
+                    Log.d("SUCCES", string_response)
                     Result.Success(string_response)
                 } else {
                     Result.Error(response)

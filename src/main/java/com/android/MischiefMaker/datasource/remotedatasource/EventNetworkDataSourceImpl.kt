@@ -497,7 +497,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
                 // A successful reply with no body throws here, and the catch below turns that into
                 // Result.Exception.
                 val responsedata = response.body()?.string() ?: throw NullPointerException()
-                Log.d("SUCCES", "" + responsedata.toString())
+                Log.d("SUCCES", responsedata)
                 return Result.Success(body = responsedata)
             }
             // Non-2xx replies keep the whole response for the caller.
