@@ -85,13 +85,12 @@ object FilePath {
             // An empty result makes moveToFirst false, so null is returned.
             if (cursor != null && cursor.moveToFirst()) {
                 val column_index = cursor.getColumnIndexOrThrow(column)
-                val result = cursor.getString(column_index)
-                return result
+                return cursor.getString(column_index)
             }
         } catch (ex: SecurityException) {
             ex.printStackTrace()
         } finally {
-            if (cursor != null) cursor!!.close()
+            if (cursor != null) cursor.close()
         }
         return null
     }
