@@ -80,8 +80,7 @@ class ViewPokerCard :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_view_all_card2, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_view_all_card2, container, false)
     }
 
     override fun initializeComponents() {
