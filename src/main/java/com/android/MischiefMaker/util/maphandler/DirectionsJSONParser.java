@@ -107,9 +107,9 @@ public class DirectionsJSONParser {
             longitude += dLongitude;
 
             // 1E5 turns accumulated units into degrees, so 3850000 becomes 38.5.
-            double lat = ((double) latitude / (double) 1E5);
+            double lat = latitude / 1E5;
 
-            double lng = ((double) longitude / (double) 1E5);
+            double lng = longitude / 1E5;
 
             LatLng point = new LatLng(lat, lng);
             pointList.add(point);
