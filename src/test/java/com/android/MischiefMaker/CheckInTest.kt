@@ -131,10 +131,8 @@ class CheckInTest : ScanAppTest() {
         assertEquals(emptyList<Any>(), backend.checkIns(email) + backend.cards(email, 1))
     }
 
-    /** The welcome screen of a location in several events lists them; tapping one checks in there with this device's location. */
-    @Test
-    fun thresholdPopupThenOtherEventsOnTheLocationCheckInFromTheList() {
-        val email = pokerPlayer(stops = 1)
+    /** Logged in as [email], who joined the scavenger hunt: its first location scanned, then the poker run tapped in that location's event list. */
+    private fun pokerRunFromTheLocationsList(email: String): FragmentActivity {
         api("POST", "api/join", "event_id" to "3", email = email)
         val home = loginAs(email) as FragmentActivity
         home.openSubEvents("Lake Eola Scavenger Hunt")
@@ -146,6 +144,14 @@ class CheckInTest : ScanAppTest() {
         home.findViewById<View>(R.id.tolBarRight).performClick()
         await("events on this location") { home.topFragment() is EOTL }
         home.tapRow(R.id.recyclerViewEOTL, "Downtown Poker Run", R.id.rootCardViewEOTL)
+        return home
+    }
+
+    /** The welcome screen of a location in several events lists them; tapping one checks in there with this device's location. */
+    @Test
+    fun thresholdPopupThenOtherEventsOnTheLocationCheckInFromTheList() {
+        val email = pokerPlayer(stops = 1)
+        val home = pokerRunFromTheLocationsList(email)
         await("congratulations") { "You have successfully scanned this location for  Downtown Poker Run." in dialogTexts() }
         tapDialog("Done")
         await("card") { home.topFragment() is SelectedCardWithAnimation }
@@ -156,16 +162,7 @@ class CheckInTest : ScanAppTest() {
     @Test
     fun checkInFromTheListShowsTheBackendsRefusal() {
         val email = pokerPlayer()
-        api("POST", "api/join", "event_id" to "3", email = email)
-        val home = loginAs(email) as FragmentActivity
-        home.openSubEvents("Lake Eola Scavenger Hunt")
-        home.tapRow(R.id.subeventRecyclerView, "Location 1", R.id.qrIconRL)
-        await("scanner") { home.topFragment() is ScanQRBlack }
-        home.scan("MM-QR-102")
-        await("welcome") { home.topFragment() is ScanQRSuccess }
-        home.findViewById<View>(R.id.tolBarRight).performClick()
-        await("events on this location") { home.topFragment() is EOTL }
-        home.tapRow(R.id.recyclerViewEOTL, "Downtown Poker Run", R.id.rootCardViewEOTL)
+        pokerRunFromTheLocationsList(email)
         await("refusal") { ShadowToast.getTextOfLatestToast() == "Please check in location accordingly" }
         assertEquals(listOf(3 to 102), backend.checkIns(email).map { it.eventId to it.locationId })
     }
