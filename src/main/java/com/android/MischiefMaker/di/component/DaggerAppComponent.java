@@ -82,15 +82,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<LocationManager> providesLocationManagerProvider;
 
-  // Holds the database module passed to the builder.
-  private final RoomModule roomModule;
-
   private DaggerAppComponent(RetrofitServiceModule retrofitServiceModuleParam,
       NetworkModule networkModuleParam, RoomModule roomModuleParam,
       ContextModule contextModuleParam, StorageModule storageModuleParam,
       GsonModule gsonModuleParam, AppModule appModuleParam,
       SystemServicesModule systemServicesModuleParam) {
-    this.roomModule = roomModuleParam;
     // Only wires providers together; no module method runs until a getter or a dependent provider
     // first calls get().
     initialize(retrofitServiceModuleParam, networkModuleParam, roomModuleParam, contextModuleParam, storageModuleParam, gsonModuleParam, appModuleParam, systemServicesModuleParam);
