@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
+import android.view.View
 import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
@@ -60,16 +61,13 @@ object Applog {
             }
             // Every button closes the dialog; OK and Yes pass an empty string to the callback,
             // No closes without invoking it.
-            dialog.findViewById<TextView>(R.id.dialog_okTV).setOnClickListener {
+            val answer = View.OnClickListener {
                 isDialogShowing = false
                 dialog.dismiss()
                 callback?.invoke("")
             }
-            dialog.findViewById<TextView>(R.id.dialog_yesTV).setOnClickListener {
-                isDialogShowing = false
-                dialog.dismiss()
-                callback?.invoke("")
-            }
+            dialog.findViewById<TextView>(R.id.dialog_okTV).setOnClickListener(answer)
+            dialog.findViewById<TextView>(R.id.dialog_yesTV).setOnClickListener(answer)
             dialog.findViewById<TextView>(R.id.dialog_noTV).setOnClickListener {
                 isDialogShowing = false
                 dialog.dismiss()
