@@ -1546,7 +1546,7 @@ class EventNetworkDataSourceImpl @Inject constructor(
     override suspend fun getSubEventsForNotification(eventid: String?): Result {
         val queryMap: HashMap<String, String> = HashMap()
         queryMap["latitude"] = "28.5383"
-        queryMap["longitude"] = "81.3792"
+        queryMap["longitude"] = "-81.3792"
         // The event id becomes a path segment, as in SUB_EVENTS + "/" + "42".
         val endPoint = API.SUB_EVENTS + "/" + eventid
         val header = header()
