@@ -55,10 +55,10 @@ class CompletedEventsAdapter(val viewModel: CompletedEventViewModel) :
             itemView.checkInLocation.text = event.check_ins_count.toString() + " Location(s)"
 
             // Type is matched against the enum name ignoring case. Poker rows show only the start
-            // date plus a time formatted from end_time.
+            // date plus a time formatted from start_time.
             if (event.type.equals(EventType.POKER_EVENT.toString(), true)) {
                 val startTimeOfPoker =
-                    DateTimeUtil.getTimeInAmPmFromTimeOnly(event.end_time)
+                    DateTimeUtil.getTimeInAmPmFromTimeOnly(event.start_time)
                 itemView.pokerStartTimeRLAvailEvent.visible()
                 itemView.fromToTime.text = "" + startTime
                 itemView.startTimePoker.text = "" + startTimeOfPoker

@@ -113,7 +113,7 @@ class ExpiredEventsAdapter(val viewModel: ExpiredEventViewModel) : RecyclerView.
             // Type is matched against the enum name ignoring case.
             if (event.type.equals(EventType.POKER_EVENT.toString(), true))
             {
-                val textPokerStartTime = DateTimeUtil.getTimeInAmPmFromTimeOnly(event.end_time)
+                val textPokerStartTime = DateTimeUtil.getTimeInAmPmFromTimeOnly(event.start_time)
                 itemView.findViewById<RelativeLayout>(R.id.pokerStartTimeRLAvailEvent).visible()
                 itemView.findViewById<TextView>(R.id.fromToTime).text = "$filterDayFormatStart"
                 itemView.findViewById<TextView>(R.id.startTimePoker).text = "$textPokerStartTime"

@@ -68,10 +68,10 @@ class MyEventsAdapter(val viewModel: MyEventsViewModel) : RecyclerView.Adapter<M
             itemView.totalLocationMyEvents.text = totalLocation
             itemView.checkInLocationMyEvents.text = "${event.check_ins_count} Location (s)"
 
-            // Poker events show only the start date, with end_time as the clock time. Other types
+            // Poker events show only the start date, with start_time as the clock time. Other types
             // show the full date range.
             if (event.type.equals(EventType.POKER_EVENT.name, true)) {
-                val pokerTime = DateTimeUtil.getTimeInAmPmFromTimeOnly(event.end_time)
+                val pokerTime = DateTimeUtil.getTimeInAmPmFromTimeOnly(event.start_time)
                 itemView.pokerStartTimeRL.visible()
                 itemView.fromToTimeMyEvents.text = "$startDate"
                 itemView.startTimePoker.text = "$pokerTime"
