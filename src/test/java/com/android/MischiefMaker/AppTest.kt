@@ -66,14 +66,24 @@ abstract class AppTest {
         return follow(activity)
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<Activity>? = null
+
     fun follow(from: Activity): Activity {
         var activity = from
         while (true) {
             val next: Intent = shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component != null } ?: return activity
             shadowOf(activity).nextStartedActivity
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            controller = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+            activity = controller!!.get()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** The system recreates the activity [follow] landed on (a rotation, a restored process) and presses back there. */
+    fun recreateAndGoBack(): FragmentActivity = (controller!!.recreate().get() as FragmentActivity).also {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        it.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     /** A new account on the backend stand-in, made through its sign-up path; returns its email. */

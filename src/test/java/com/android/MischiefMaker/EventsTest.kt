@@ -163,6 +163,21 @@ class AvailableEventsTest : EventsAppTest() {
         home.opens<SubEventAvailable>()
         assertEquals(listOf("Location 1", "Location 2", "Location 3"), home.titles(R.id.subeventRecyclerView, 3))
     }
+
+    @Test
+    fun detailsComeBackWithTheirEventAfterTheActivityIsRecreated() {
+        val home = home(newUser())
+        home.opens<AvailableEventsFragment>()
+        home.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt").performClick()
+        home.opens<EventDetailsFragment>()
+        home.findViewById<View>(R.id.txtLocations).performClick()
+        home.opens<SubEventAvailable>()
+        val again = recreateAndGoBack()
+        again.opens<EventDetailsFragment>()
+        assertTrue(again.topFragment()!!.requireView().shown().contains("Lake Eola Scavenger Hunt"))
+        again.findViewById<View>(R.id.txtLocations).performClick()
+        again.opens<SubEventAvailable>()
+    }
 }
 
 /** Buy a ticket. */
@@ -239,7 +254,8 @@ class MyEventsTest : EventsAppTest() {
         assertTrue(backend.activated(email, 1))
         press()
         home.opens<MyEventsFragment>()
-        assertTrue(home.row(R.id.eventRecyclerView, "Downtown Poker Run").shown().contains("Live"))
+        // Poker rows show the event's start time, not its end.
+        assertTrue(home.row(R.id.eventRecyclerView, "Downtown Poker Run").shown().containsAll(listOf("Live", "06:00 PM")))
     }
 
     @Test
@@ -318,6 +334,7 @@ class HistoryTest : EventsAppTest() {
         home.row(R.id.recycler_view, "History").performClick()
         home.row(R.id.recycler_view, entry).performClick()
         assertEquals(listOf("Spring Poker Classic"), home.titles(list, 1))
+        assertTrue(home.row(list, "Spring Poker Classic").shown().contains("06:00 PM"))
         home.row(list, "Spring Poker Classic").performClick()
         return home
     }

@@ -10,12 +10,15 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.android.MischiefMaker.extensions.replaceFragment
+import com.android.MischiefMaker.model.enums.WebViewEnum
 import com.android.MischiefMaker.ui.home.views.*
 import com.github.barteksc.pdfviewer.PDFView
 import org.junit.Assert.assertEquals
@@ -78,6 +81,57 @@ class PagesTest : AppTest() {
         assertTrue(url, url.startsWith(backend.url()))
         val page = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().body()!!.string()
         assertTrue(page.contains("How do I get a card?"))
+
+        // An image of the page that fails leaves the page shown; only a failed page swaps in the not-found layout.
+        val web = h.findViewById<WebView>(R.id.webview)
+        fun request(mainFrame: Boolean) = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url + (if (mainFrame) "" else "/logo.png"))
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        shadowOf(web).webViewClient.onReceivedError(web, request(false), null)
+        assertEquals(View.VISIBLE, web.visibility)
+        shadowOf(web).webViewClient.onReceivedError(web, request(true), null)
+        assertEquals(View.GONE, web.visibility)
+        assertTrue(h.findViewById<View>(R.id.noWebPageFoundRR).isShown)
+
+        // A page type with no address shows the not-found layout.
+        (h as androidx.appcompat.app.AppCompatActivity).replaceFragment(WebViewFragment.newInstance(WebViewEnum.INFO_POPUP_PDF), R.id.main_container, true)
+        waitUntil("no page") { h.topFragment() is WebViewFragment && h.findViewById<View>(R.id.noWebPageFoundRR).isShown }
+    }
+
+    /**
+     * The system recreates the activity under a screen opened from the menu, and back returns to the page. The viewers come
+     * back over an event dialog that closes them, as it has no event; the FAQ page comes back with its address.
+     */
+    @Test
+    fun pagesComeBackWithTheirAddressAfterTheActivityIsRecreated() {
+        var h = home()
+        fun recreatedUnderAbout(page: String, shown: () -> Boolean) {
+            h.menu("Information", "About")
+            waitUntil("about over the $page") { h.topFragment() is WebViewFragment }
+            h = recreateAndGoBack()
+            waitUntil("$page again", done = shown)
+        }
+        h.tap(h.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt").findViewById(R.id.llinfoIcon), "info dialog") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.findViewById(R.id.event_image), "image viewer") { h.topFragment() is ImageViewer }
+        recreatedUnderAbout("image viewer") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.findViewById(R.id.btnOk), "events") { h.topFragment() is AvailableEventsFragment }
+
+        h.tap(h.row(R.id.commonRecyclerView, "Downtown Poker Run").findViewById(R.id.llinfoIcon), "info dialog") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.findViewById(R.id.event_pdf), "pdf viewer") { h.topFragment() is PDFViewer }
+        recreatedUnderAbout("pdf viewer") { h.topFragment() is InfoDialogFragment }
+        h.tap(h.findViewById(R.id.btnOk), "events") { h.topFragment() is AvailableEventsFragment }
+
+        h.menu("Information", "FAQs")
+        waitUntil("FAQ page") { h.topFragment() is FaqFragment }
+        recreatedUnderAbout("FAQ page") { h.topFragment() is FaqFragment }
+        assertEquals("FAQs", h.findViewById<TextView>(R.id.headerText).text.toString())
+        assertTrue(shadowOf(h.findViewById<WebView>(R.id.webview)).lastLoadedUrl.startsWith(backend.url()))
     }
 
     @Test
@@ -125,6 +179,25 @@ class PagesTest : AppTest() {
         settle()
         waitUntil("waiver") { h.topFragment() is WebViewFragment && h.topFragment()!!.requireView().findViewById<PDFView>(R.id.pdfView).pageCount == 2 }
         assertTrue(File(h.cacheDir, "waiver/rules.pdf").readBytes().contentEquals(File("stubs/backend/data/files/rules.pdf").readBytes()))
+    }
+
+    @Test
+    fun leavingTheWaiverWhileItDownloadsKeepsTheAppRunning() {
+        val h = home()
+        h.tap(h.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt").findViewById(R.id.llinfoIcon), "info dialog") { h.topFragment() is InfoDialogFragment }
+        val terms = h.findViewById<TextView>(R.id.textTandC)
+        (terms.text as Spanned).getSpans(0, terms.text.length, ClickableSpan::class.java).single().onClick(terms)
+        // The app's tasks one at a time, until the waiver's download has started: then back at once.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while ((h.topFragment() as? WebViewFragment)?.view?.findViewById<View>(R.id.pdfView)?.visibility != View.VISIBLE) {
+            assertTrue("download started", System.nanoTime() < end)
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        h.onBackPressed()
+        assertTrue(h.topFragment() is InfoDialogFragment)
+        settle()
+        assertTrue(File(h.cacheDir, "waiver/rules.pdf").exists())
     }
 
     /** Two fingers moving apart across the view. */
