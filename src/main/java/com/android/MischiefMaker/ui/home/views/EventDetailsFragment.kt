@@ -29,7 +29,7 @@ import javax.inject.Inject
 class EventDetailsFragment :
         BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java), View.OnClickListener {
     private var homeViewModel: HomeViewModel? = null
-    private var event: Event? = null
+    private val event: Event? get() = arguments?.getSerializable(EVENT) as Event?
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -50,11 +50,12 @@ class EventDetailsFragment :
     }
 
     companion object {
+        private const val EVENT = "EVENT"
+
         fun newInstance(event: Event?): EventDetailsFragment {
             val eventDetailsFragment: EventDetailsFragment = EventDetailsFragment()
-            // The event is kept only in this instance's field and is read when the views are
-            // created.
-            eventDetailsFragment.event = event
+            // The event goes into the arguments, so a fragment the system recreates still has it.
+            eventDetailsFragment.arguments = Bundle().apply { putSerializable(EVENT, event) }
             return eventDetailsFragment
         }
     }
