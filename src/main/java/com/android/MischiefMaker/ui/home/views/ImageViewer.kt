@@ -19,14 +19,16 @@ import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler
 class ImageViewer: BaseFragmentNav<HomeViewModel>() {
 
       /**
-       * Must be set before initializeComponents runs; newInstance is the only place here that sets
-       * it.
+       * Read from the arguments that newInstance sets, so a fragment the system recreates still
+       * has it.
        */
-      lateinit var url: String
+      val url: String get() = requireArguments().getString(URL)!!
 
     companion object{
+        private const val URL = "URL"
+
         fun newInstance(url: String) = ImageViewer().apply {
-            this.url = url
+            arguments = Bundle().apply { putString(URL, url) }
         }
     }
     override fun onCreateView(

@@ -26,19 +26,20 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import javax.inject.Inject
 
 /**
- * The url is kept in a plain field rather than in the arguments bundle, so it lives only as long
- * as this instance.
+ * The url is kept in the arguments bundle, so a fragment the system recreates still has it.
  */
 class PDFViewer : BaseFragmentNav<HomeViewModel>() {
 
     companion object {
+        private const val URL = "URL"
+
         /**
-         * The caller must go through this factory: url is lateinit and is read in onViewCreated,
-         * so an unset url throws there.
+         * The caller must go through this factory: url is read from the arguments in
+         * onViewCreated, so a fragment made without them throws there.
          */
         fun newInstance(url: String): PDFViewer {
             val fragment = PDFViewer()
-            fragment.url = url
+            fragment.arguments = Bundle().apply { putString(URL, url) }
             return fragment
         }
     }
@@ -54,7 +55,7 @@ class PDFViewer : BaseFragmentNav<HomeViewModel>() {
 
     }
 
-    lateinit var url: String
+    val url: String get() = requireArguments().getString(URL)!!
 
     override fun setupListeners() {
         view!!.findViewById<ImageView>(R.id.back).setOnClickListener(object : View.OnClickListener {
