@@ -21,13 +21,16 @@ import com.android.MischiefMaker.base.base_components.BaseFragment
  * the WebView history first and leaves the fragment only when there is none.
  */
 class FaqFragment : BaseFragment() {
-    private var url: String? = null
-    private var title: String? = null
+    private val url: String? get() = arguments?.getString(URL)
+    private val title: String? get() = arguments?.getString(TITLE)
     companion object {
+        private const val URL = "URL"
+        private const val TITLE = "TITLE"
+
         fun newInstance(url: String,title:String): FaqFragment {
             val fragment = FaqFragment()
-            fragment.url = url
-            fragment.title = title
+            // Kept in the arguments, so a fragment the system recreates still has them.
+            fragment.arguments = Bundle().apply { putString(URL, url); putString(TITLE, title) }
             return fragment
         }
     }
@@ -87,9 +90,9 @@ class FaqFragment : BaseFragment() {
             }
 
             override fun onLoadResource(view: WebView?, url: String?) {
-                // Touches are blocked while resources load. onPageFinished turns the WebView back
-                // on.
-                requireView().findViewById<WebView>(R.id.webview).isEnabled = false
+                // Touches are blocked while the page loads. onPageFinished turns the WebView back
+                // on, and a resource loaded after it leaves the page usable.
+                if (view?.progress != 100) requireView().findViewById<WebView>(R.id.webview).isEnabled = false
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -105,9 +108,10 @@ class FaqFragment : BaseFragment() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
+                // This callback fires for any failed resource; only a failed main page swaps the
+                // WebView for the not-found layout. A later onPageFinished reverses both.
+                if (request?.isForMainFrame == false) return
                 hideLoader()
-                // This callback fires for any failed resource, not only the main page, and swaps
-                // the WebView for the not-found layout. A later onPageFinished reverses both.
                 requireView().findViewById<WebView>(R.id.webview).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.noWebPageFoundRR).visibility =
                     View.VISIBLE
