@@ -241,15 +241,18 @@ class ScanQRBlack : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java) {
                     // Stop the camera on the first read so a single scan triggers a single
                     // check-in. Only the ResetCamera dialog's OK button restarts it.
                     view!!.findViewById<QRCodeReaderView>(R.id.qrDecoderView)!!.stopCamera()
-                    // With no current location the scan is dropped and the camera stays stopped
-                    // until setupQRCamera is called again.
+                    // With no current location the scan is dropped, and the popup's OK button
+                    // restarts the camera for another try.
                     homeViewModel?.currentLocation?.let { loc ->
                         viewModel.checkInLocation(
                             loc,
                             data ?: "",
                             location
                         )
-                    }
+                    } ?: showPopupOK("Error", "Your location is not known yet. Please try again.", DialogInterface.OnClickListener { dialog, _ ->
+                        setupQRCamera()
+                        dialog.dismiss()
+                    })
                 }
             })
             view!!.findViewById<QRCodeReaderView>(R.id.qrDecoderView)!!.setQRDecodingEnabled(true)
