@@ -46,7 +46,7 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
     lateinit var sharedPrefMgr: SharedPrefMgr
 
     private var title: String? = null
-    private lateinit var loadUrl: String
+    private var loadUrl: String? = null
 
     /**
      * Injection runs at construction, so fragViewModelFactory is set before the lazy viewModel is
@@ -59,10 +59,10 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
     }
 
     /**
-     * Must be assigned before initializeViews reads it, as newInstance does; reading the lateinit
-     * earlier throws.
+     * Read from the arguments that newInstance sets, so a fragment the system recreates still has
+     * it.
      */
-    lateinit var  type: WebViewEnum
+    val type: WebViewEnum get() = requireArguments().getSerializable(TYPE) as WebViewEnum
 
     private val viewModel by lazy {
         ViewModelProviders.of(this, fragViewModelFactory)
@@ -71,9 +71,11 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
 
     // Creates a new fragment showing the page of the given type
     companion object {
+        private const val TYPE = "TYPE"
+
         fun newInstance(type: WebViewEnum) : WebViewFragment {
             return WebViewFragment().apply {
-                this.type = type
+                arguments = Bundle().apply { putSerializable(TYPE, type) }
             }
         }
     }
@@ -283,6 +285,9 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
                     .build()
                     .start(object : OnDownloadListener {
                         override fun onDownloadComplete() {
+                            // The page may have been left during the download: then only the
+                            // loader is hidden.
+                            if (view == null) return hideLoader()
                             // Rebuilt from the same directory and name passed to the download, so
                             // it points at the file just written.
                             val savedFile =
@@ -298,6 +303,7 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
                         // success.
                         override fun onError(error: com.downloader.Error?) {
                             hideLoader()
+                            if (view == null) return
                             requireView().findViewById<PDFView>(R.id.pdfView).visibility = View.GONE
                             requireView().findViewById<RelativeLayout>(R.id.noWebPageFoundRR).visibility = View.VISIBLE
                         }
@@ -326,8 +332,8 @@ class WebViewFragment : BaseFragmentNav<HomeViewModel>(HomeViewModel::class.java
 
     private fun initWebView() {
         // Reads loadUrl, which initializeViews assigns from type, so this must run after
-        // initializeViews.
-        viewModel.getDataForWebview(loadUrl)
+        // initializeViews. A type with no address shows the not-found layout.
+        loadUrl?.let { viewModel.getDataForWebview(it) } ?: handleOtherTypes()
     }
 
     override fun onStart() {
