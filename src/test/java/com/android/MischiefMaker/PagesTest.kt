@@ -195,8 +195,9 @@ class PagesTest : AppTest() {
             if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
         }
         h.onBackPressed()
-        assertTrue(h.topFragment() is InfoDialogFragment)
+        h.supportFragmentManager.executePendingTransactions()
         settle()
+        assertTrue(h.supportFragmentManager.fragments.toString(), h.topFragment() is InfoDialogFragment)
         assertTrue(File(h.cacheDir, "waiver/rules.pdf").exists())
     }
 
