@@ -162,16 +162,8 @@ class AvailableEventsTest : EventsAppTest() {
         home.findViewById<View>(R.id.txtLocations).performClick()
         home.opens<SubEventAvailable>()
         assertEquals(listOf("Location 1", "Location 2", "Location 3"), home.titles(R.id.subeventRecyclerView, 3))
-    }
 
-    @Test
-    fun detailsComeBackWithTheirEventAfterTheActivityIsRecreated() {
-        val home = home(newUser())
-        home.opens<AvailableEventsFragment>()
-        home.row(R.id.commonRecyclerView, "Lake Eola Scavenger Hunt").performClick()
-        home.opens<EventDetailsFragment>()
-        home.findViewById<View>(R.id.txtLocations).performClick()
-        home.opens<SubEventAvailable>()
+        // The system recreates the activity here: back returns to the details with their event.
         val again = recreateAndGoBack()
         again.opens<EventDetailsFragment>()
         assertTrue(again.topFragment()!!.requireView().shown().contains("Lake Eola Scavenger Hunt"))
