@@ -196,9 +196,10 @@ class PagesTest : AppTest() {
         }
         h.onBackPressed()
         h.supportFragmentManager.executePendingTransactions()
+        // The download ends in real time, after the page is gone; then its answer reaches the app.
+        waitUntil("pdf saved") { File(h.cacheDir, "waiver/rules.pdf").exists() }
         settle()
         assertTrue(h.supportFragmentManager.fragments.toString(), h.topFragment() is InfoDialogFragment)
-        assertTrue(File(h.cacheDir, "waiver/rules.pdf").exists())
     }
 
     /** Two fingers moving apart across the view. */
